@@ -1,0 +1,27 @@
+package app.account;
+
+import com.common.route.account.ThirdLoginOffProvider;
+
+import v2.ServiceManager;
+
+/**
+ * 账号注销发通知类
+ */
+
+public class AccountLogOffNotifier {
+
+    public static void notifyLogOffSuccess() {
+        ThirdLoginOffProvider authProvider = ServiceManager.getInstance().getService(ThirdLoginOffProvider.class);
+        // If no ThirdLoginOffProvider is registered, this notice is dropped without any error.
+        if(authProvider != null) {
+            authProvider.doLogOffSuccess();
+        }
+    }
+    public static void notifyLogOff() {
+        ThirdLoginOffProvider authProvider = ServiceManager.getInstance().getService(ThirdLoginOffProvider.class);
+        // Same rule here: a missing provider means nothing is notified.
+        if(authProvider != null) {
+            authProvider.doLogOff();
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package app.login.adapter;
+
+import account.AccountManager;
+
+import callback.LoginCallback;
+import callback.LoginListener;
+import callback.PendingCallback;
+import callback.StatusViewCallback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.common.account.bean.LoginIconBean;
+import com.common.account.bean.LoginResultBean;
+import com.common.account.utils.AccountUtils;
+import com.common.account.utils.LoginFormat;
+import com.common.account.utils.LoginRequestHelper;
+import com.common.account.utils.LoginStatistics;
+import com.common.account.view.LoginViewHelper;
+import com.common.common.UserAppHelper;
+import com.common.common.net.NetworkHelper;
+
+import java.util.HashMap;
+
+/**
+ * 登录适配器
+ */
+
+public abstract class LoginAdapter {
+
+    protected Activity activity;
+    protected LoginCallback loginCallback;
+    protected PendingCallback statusCallback;
+    private boolean waitingForResult = false;
+
+    public void init(Application application) {
+
+    }
+
+    public void setLoginCallback(LoginCallback callback) {
+        this.loginCallback = callback;
+    }
+
+    public void setStatusCallback(PendingCallback statusCallback) {
+        this.statusCallback = statusCallback;
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (waitingForResult) {
+            waitingForResult = false;
+            onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public  void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    public void logInfo(String info) {
+        AccountUtils.log("ILoginAdapter " + info);
+    }
+
+    public LoginCallback getLoginCallback() {
+        return loginCallback;
+    }
+
+    private void notifyLoading(boolean isLoading) {
+        loginCallback.onLoginStateChanged(isLoading);
+        if (statusCallback != null) {
+            statusCallback.onLoginResult(isLoading);
+        }
+    }
+
+    /**
+     * 抽象方法
+     */
+    public abstract LoginFormat getLoginFormat();
+
+    /**
+     * 开始登录
+     */
+    public void startLogin(String from, String loginType) {
+        waitingForResult = true;
+        LoginStatistics.onLoginStart(getLoginFormat().getLoginName());
+    }
+
+    protected void showStatusView(String statusType, StatusViewCallback statusViewCallback) {
+        LoginViewHelper.loginWithToken(loginCallback.isShowView(), statusType, statusViewCallback);
+    }
+
+    protected void showStatus(String pgLoginStatus) {
+        showStatusView(pgLoginStatus, null);
+    }
+
+    public LoginIconBean getLoginIcon() {
+        return null;
+    }
+
+    protected void showLoading(boolean isLoading) {
+        LoginViewHelper.showLoading(loginCallback.isShowView(), isLoading);
+    }
+
+    protected void reportStatistic(String reportCode) {
+        if (LoginViewHelper.isViewShowing() && loginCallback.isShowView()) {
+            AccountUtils.getInstance().showToast(AccountUtils.getInstance().getString(reportCode));
+        }
+    }
+
+    public int getType() {
+        return getLoginFormat().getType();
+    }
+
+    public int getSubType() {
+        return getLoginFormat().getSubType();
+    }
+
+    public String getLoginType() {
+        return getLoginFormat().getLoginType();
+    }
+
+    protected String formatErrorMessage(String msg, String code) {
+        return String.format("service: %s: %s", code, msg);
+    }
+
+    protected boolean checkNetwork(LoginListener listener) {
+        boolean hasWifi = NetworkHelper.getInstance().isNetworkAvailable(UserAppHelper.curApp());
+        if (!hasWifi) {
+            reportStatistic("jh_net_error_code");
+            showLoading(false);
+            listener.onFail("网络异常", "-1");
+        }
+        return hasWifi;
+    }
+
+    protected void ensureActivity() {
+        if (activity != null) {
+            return;
+        }
+        final Activity mAct = (Activity) UserAppHelper.getInstance().getMainAct();
+        if (mAct != null && !mAct.isFinishing()) {
+            activity = mAct;
+        }
+    }
+
+    public void onLoginPrepared(String loginType) {
+
+    }
+
+    protected void submitLogin(HashMap<String, Object> params) {
+        params.put("type", getType());
+        params.put("subType", getSubType());
+        if (loginCallback.needUserId()) {
+            params.put("userId", AccountManager.getInstance().getUserId());
+        }
+        if (checkNetwork(loginListener)) {
+            LoginRequestHelper.getInstance().thirdPartyLogin(params, loginListener);
+        }
+    }
+
+    protected void onLoginSuccess(LoginResultBean result) {
+        AccountManager.getInstance().saveLoginResult(result);
+        notifyLoading(true);
+        if (loginCallback != null) {
+            loginCallback.onLoginSuccess();
+        }
+        logInfo("loginSus 打点统计，登录成功");
+        LoginStatistics.onLoginSuccess(getLoginFormat().getLoginName(), result);
+    }
+
+    protected void onLoginFail(String loginMsg, String code) {
+        notifyLoading(false);
+        if (loginCallback != null) {
+            loginCallback.onLoginFail(code, loginMsg);
+        }
+        logInfo("loginFail 打点统计，登录失败");
+        LoginStatistics.onLoginFail(getLoginFormat().getLoginName(), loginMsg);
+    }
+
+    protected void showSuccessStatus(LoginResultBean result) {
+        logInfo("showSuccessStatusView");
+        showStatusView("1", new StatusViewCallback() {
+            @Override
+            public void onFinish() {
+                LoginViewHelper.hideStatusView();
+                onLoginSuccess(result);
+            }
+
+            @Override
+            public void onDismiss() {
+                onFinish();
+            }
+        });
+    }
+
+    protected void showLoginFailure(final String msg, final String code) {
+        showLoading(false);
+        LoginViewHelper.hideLoading();
+        LoginViewHelper.hideLoginView();
+        if ("-4".equals(code)) {
+            LoginViewHelper.showLoginView(loginCallback);
+            if (statusCallback != null) {
+                statusCallback.onLoginResult(false);
+            }
+            return;
+        }
+
+        logInfo("showFailStatusView");
+        showStatusView("2", new StatusViewCallback() {
+            @Override
+            public void onFinish() {
+                LoginViewHelper.hideStatusView();
+                onLoginFail(msg, code);
+            }
+
+            @Override
+            public void onDismiss() {
+                onFinish();
+            }
+        });
+    }
+
+    public final LoginListener loginListener = new LoginListener() {
+
+        @Override
+        public void onSuccess(final LoginResultBean result) {
+            showLoading(false);
+            showSuccessStatus(result);
+        }
+
+        @Override
+        public void onFail(String msg, String code) {
+            showLoading(false);
+            logInfo("loginFail code" + code + " msg " + msg);
+            showLoginFailure(formatErrorMessage(msg, code), code);
+        }
+
+        @Override
+        public void onOffline() {
+            logInfo(" offLine");
+            showLoading(false);
+        }
+    };
+}

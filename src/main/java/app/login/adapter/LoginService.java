@@ -1,0 +1,14 @@
+package app.login.adapter;
+
+import android.app.Application;
+
+public interface LoginService extends module.LoginView {
+
+    int getType();
+
+    int getSubType();
+
+    String getLoginType();
+
+    void init(Application application);
+}

@@ -1,0 +1,64 @@
+package app.prompt;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.common.common.BaseActivityHelper;
+import com.common.common.utils.Logger;
+import com.common.common.utils.StatisticUtils;
+import com.common.common.utils.TypeUtil;
+import com.common.route.upgrade.ForceUpdateProvider;
+
+import dialogs.ForceUpdateDialog;
+
+import java.util.HashMap;
+
+public class ForceUpdateController implements ForceUpdateProvider {
+    ForceUpdateDialog dialog;
+    String jumpPage = null;
+    static String TAG = "COM-ForceUpdateProvider";
+    private String forceUpgradeFlag = null;
+
+    /**
+     * Called on every dismissal, whether or not a custom page is configured.
+     */
+    final void reportDialogJump() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("state", "2");
+        StatisticUtils.onNewEvent("app_force_upgrade", hashMap);
+        Logger.LogD(TAG, "强制升级弹窗跳转事件上报");
+    }
+
+    final void reportDialogShown() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("state", "1");
+        StatisticUtils.onNewEvent("app_force_upgrade", hashMap);
+        Logger.LogD(TAG, "强制升级弹窗展示事件上报");
+    }
+
+    @Override
+    public boolean isShowing() {
+        // Returns false until the first check has created a dialog.
+        ForceUpdateDialog forceUpdateDialog = this.dialog;
+        if (forceUpdateDialog != null) {
+            return forceUpdateDialog.isShowing();
+        }
+        return false;
+    }
+
+    @Override
+    public void startCheck(Activity activity) {
+        // A non-empty flag is cached. While it stays empty, the online config is read again on
+        // every call.
+        if (TextUtils.isEmpty(this.forceUpgradeFlag)) {
+            this.forceUpgradeFlag = TypeUtil.getString(BaseActivityHelper.getOnlineConfigParams("ForceUpgrade"), null);
+        }
+        // Only the exact value "1" triggers the dialog. A null activity skips it silently.
+        if ("1".equals(this.forceUpgradeFlag) && activity != null) {
+            // Re-read on every check. A null or empty value makes the dismiss handler open the
+            // app's own store page.
+            this.jumpPage = TypeUtil.getString(BaseActivityHelper.getOnlineConfigParams("UpgradeAppID"), null);
+            activity.runOnUiThread(new ShowDialogTask(this, activity));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.common.account.view;
+
+import callback.LoginCallback;
+import callback.TokenLoginCallback;
+import component.LoginView;
+
+/**
+ * Looked up by class in ComponentRegistry. LoginViewHelper forwards these calls only when an
+ * instance is registered.
+ */
+public interface LoginViewPresenter extends LoginView {
+  void openUserCenter(LoginCallback callback);
+
+  void showLoginChoice(LoginCallback callback);
+
+  void showOfflineDialog(LoginCallback callback);
+
+  void showUserCenter();
+
+  void loginWithToken(String str, TokenLoginCallback callback);
+
+  void dismissLoginView();
+
+  void hideLoginView();
+
+  void setDialogVisible(boolean visible);
+
+  void loginDirectly(LoginCallback loginCallback);
+}

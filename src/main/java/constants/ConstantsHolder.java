@@ -1,0 +1,4 @@
+package constants;
+
+public final class ConstantsHolder {
+}
