@@ -1,0 +1,69 @@
+package com.common.common.act.v2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import app.activity.BaseActivity;
+import app.activity.LifecycleActivity;
+
+/**
+ * The host's launcher Activity. It puts itself in ActivityHolder and drives the SDK's
+ * BaseActivity through its lifecycle callbacks.
+ */
+public class BaseAgentAct extends Activity {
+
+    protected final BaseActivity delegate = new LifecycleActivity() {
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHolder.getInstance().setActivity(this);
+        setContentView(new FrameLayout(this));
+        delegate.setCreateCallback(() -> null);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        delegate.setPostCreateCallback(savedInstanceState, () -> null);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.setStartCallback(() -> null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.setResumeCallback(() -> null);
+    }
+
+    @Override
+    protected void onPause() {
+        delegate.setPauseCallback(() -> null);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        delegate.setStopCallback(() -> null);
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        delegate.setSaveStateCallback(outState, () -> null);
+        delegate.setAfterSaveCallback(() -> null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        delegate.setDestroyCallback(() -> null);
+        super.onDestroy();
+    }
+}

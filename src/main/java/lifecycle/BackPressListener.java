@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Stored by BaseActivity.setBackPressCallback.
+ */
+public interface BackPressListener {
+}
