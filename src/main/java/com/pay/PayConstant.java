@@ -146,11 +146,7 @@ public class PayConstant {
         payItem23(1,"defense.roguelike.cell.shoot.survivor.xmaspack6","Christmas Supreme Bundle","Christmas Supreme Bundle","29.99","defense.roguelike.cell.shoot.survivor.xmaspack6"),
         payItem24(1,"defense.roguelike.cell.shoot.survivor.xmaspack7","Christmas Collector's Bundle","Christmas Collector's Bundle","49.99","defense.roguelike.cell.shoot.survivor.xmaspack7"),
         payItem25(1,"defense.roguelike.cell.shoot.survivor.xmaspack8","Christmas Awakening Bundle","Christmas Awakening Bundle","99.99","defense.roguelike.cell.shoot.survivor.xmaspack8"),
-        /**
-         * This title is the same as the one on payItem8, but the payId is different. Titles are
-         * not unique, so only payId or sku can be used to find an item.
-         */
-        payItem26(1,"defense.roguelike.cell.shoot.survivor.xmastreasurepack1","Collectible Key Christmas Gift I","Collectible Key Christmas Gift I","4.99","defense.roguelike.cell.shoot.survivor.xmastreasurepack1"),
+        payItem26(1,"defense.roguelike.cell.shoot.survivor.xmastreasurepack1","Mythic Key Christmas Gift I","Mythic Key Christmas Gift I","4.99","defense.roguelike.cell.shoot.survivor.xmastreasurepack1"),
         payItem27(1,"defense.roguelike.cell.shoot.survivor.xmastreasurepack2","Mythic Key Christmas Gift II","Mythic Key Christmas Gift II","9.99","defense.roguelike.cell.shoot.survivor.xmastreasurepack2"),
         payItem28(1,"defense.roguelike.cell.shoot.survivor.xmastreasurepack3","Mythic Key Christmas Gift III","Mythic Key Christmas Gift III","19.99","defense.roguelike.cell.shoot.survivor.xmastreasurepack3"),
         payItem29(1,"defense.roguelike.cell.shoot.survivor.xmastreasurepack4","Mythic Key Christmas Gift IV","Mythic Key Christmas Gift IV","49.99","defense.roguelike.cell.shoot.survivor.xmastreasurepack4"),

@@ -22,5 +22,7 @@ public class StartTest {
         assertSame(RuntimeEnvironment.getApplication(), UserAppHelper.curApp());
         BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
         assertSame(act, UserAppHelper.getInstance().getMainAct());
+        System.out.println("Shown: " + act.getClass().getName() + " of " + act.getApplication().getClass().getName()
+                + ", title \"" + act.getTitle() + "\", content " + act.findViewById(android.R.id.content));
     }
 }
