@@ -4,8 +4,11 @@ import android.app.Application;
 
 import com.common.common.UserAppHelper;
 
+import PridaTro.LogcatRecorder;
+
 /**
- * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it.
+ * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, and
+ * starts the logcat recording that a marker file switches on.
  */
 public class BaseCore extends Application {
 
@@ -13,5 +16,6 @@ public class BaseCore extends Application {
     public void onCreate() {
         super.onCreate();
         UserAppHelper.getInstance().setApp(this);
+        LogcatRecorder.getInstance(this).startRecord(null);
     }
 }
