@@ -5,10 +5,11 @@ import android.app.Application;
 import com.common.common.UserAppHelper;
 
 import PridaTro.LogcatRecorder;
+import core.work.kit.ActivityStackManager;
 
 /**
- * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, and
- * starts the logcat recording that a marker file switches on.
+ * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, starts
+ * tracking its Activities and starts the logcat recording that a marker file switches on.
  */
 public class BaseCore extends Application {
 
@@ -16,6 +17,7 @@ public class BaseCore extends Application {
     public void onCreate() {
         super.onCreate();
         UserAppHelper.getInstance().setApp(this);
+        ActivityStackManager.getInstance(this);
         LogcatRecorder.getInstance(this).startRecord(null);
     }
 }

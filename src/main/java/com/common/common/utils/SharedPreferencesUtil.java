@@ -1,0 +1,46 @@
+package com.common.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.common.common.UserAppHelper;
+
+/**
+ * The SDK's stored values: one preferences file per tag, read from the current app.
+ */
+public class SharedPreferencesUtil {
+
+    private static final SharedPreferencesUtil INSTANCE = new SharedPreferencesUtil();
+
+    public static SharedPreferencesUtil getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs(String tag) {
+        return UserAppHelper.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE);
+    }
+
+    public int getIntWithTag(String tag, String key, int def) {
+        return prefs(tag).getInt(key, def);
+    }
+
+    public void setIntWithTag(String tag, String key, int value) {
+        prefs(tag).edit().putInt(key, value).apply();
+    }
+
+    public long getLongWithTag(String tag, String key, long def) {
+        return prefs(tag).getLong(key, def);
+    }
+
+    public void setLongWithTag(String tag, String key, long value) {
+        prefs(tag).edit().putLong(key, value).apply();
+    }
+
+    public String getStringWithTag(String tag, String key, String def) {
+        return prefs(tag).getString(key, def);
+    }
+
+    public void setStringWithTag(String tag, String key, String value) {
+        prefs(tag).edit().putString(key, value).apply();
+    }
+}
