@@ -1,6 +1,6 @@
 package common.shared.util;
 
-import java.util.Calendar;
+import com.common.localnotify.LocalNotifyPolicyStore;
 
 import core.work.kit.DateTimeUtil;
 
@@ -19,19 +19,11 @@ public class NotifyTimeUtils {
     }
 
     /**
-     * pushTime ("HH:mm") on the day that lies days after today; a day or more, and the time of
-     * day now when pushTime cannot be read.
+     * The first pushTime ("HH:mm") after now moved on by days less one (at least 0), so a one-day
+     * cycle fires at the next pushTime.
      */
     public static long nextTriggerMs(int days, String pushTime) {
-        Calendar trigger = Calendar.getInstance();
-        trigger.add(Calendar.DATE, Math.max(days, 1));
-        String[] parts = pushTime == null ? new String[0] : pushTime.split(":");
-        if (parts.length == 2) {
-            trigger.set(Calendar.HOUR_OF_DAY, parseIntOrDefault(parts[0], trigger.get(Calendar.HOUR_OF_DAY)));
-            trigger.set(Calendar.MINUTE, parseIntOrDefault(parts[1], trigger.get(Calendar.MINUTE)));
-            trigger.set(Calendar.SECOND, 0);
-            trigger.set(Calendar.MILLISECOND, 0);
-        }
-        return trigger.getTimeInMillis();
+        long base = System.currentTimeMillis() + (Math.max(days, 1) - 1) * 24L * 60 * 60 * 1000;
+        return LocalNotifyPolicyStore.nextTriggerAt(pushTime, base);
     }
 }
