@@ -9,8 +9,6 @@ import common.shared.util.ActiveHourTracker;
 
 public class BaseActivityHelper {
 
-    private static Activity resumed;
-
     public void init(Activity act) {
         ActivityHolder.getInstance().setActivity(act);
     }
@@ -23,13 +21,9 @@ public class BaseActivityHelper {
     }
 
     public static void onResume(Activity act) {
-        resumed = act;
         ActiveHourTracker.recordActive();
     }
 
     public static void onPause(Activity act) {
-        if (resumed == act) {
-            resumed = null;
-        }
     }
 }
