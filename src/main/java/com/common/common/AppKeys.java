@@ -4,7 +4,8 @@ package com.common.common;
  * The keys that the game sets as meta-data in its manifest; name is the meta-data name.
  */
 public enum AppKeys {
-    APP_KEY("APP_KEY");
+    APP_KEY("APP_KEY"),
+    CHANNEL("CHANNEL");
 
     public final String name;
 

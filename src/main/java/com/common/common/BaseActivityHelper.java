@@ -2,12 +2,17 @@ package com.common.common;
 
 import android.app.Activity;
 
+import app.prompt.ForceUpdateController;
+
 import com.common.common.act.v2.ActivityHolder;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.upgrade.ForceUpdateProvider;
 
 import common.shared.util.ActiveHourTracker;
 
 public class BaseActivityHelper {
+
+    private static final ForceUpdateProvider FORCE_UPDATE = new ForceUpdateController();
 
     public void init(Activity act) {
         ActivityHolder.getInstance().setActivity(act);
@@ -22,6 +27,9 @@ public class BaseActivityHelper {
 
     public static void onResume(Activity act) {
         ActiveHourTracker.recordActive();
+        if (!FORCE_UPDATE.isShowing()) {
+            FORCE_UPDATE.startCheck(act);
+        }
     }
 
     public static void onPause(Activity act) {

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.common.common.AppKeys;
+import com.common.common.UserAppHelper;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
 public class CommonUtil {
 
     /**
@@ -19,5 +25,29 @@ public class CommonUtil {
             Logger.LogE("CommonUtil", "getAppKey " + e);
         }
         return "";
+    }
+
+    /**
+     * The game's channel, set as CHANNEL meta-data in its manifest.
+     */
+    public static String getChannelApp() {
+        return getAppKey(AppKeys.CHANNEL.name, UserAppHelper.curApp());
+    }
+
+    /**
+     * The number of calendar days from the day of start to the day of end.
+     */
+    public static long getIntervalDay(long start, long end) {
+        return TimeUnit.MILLISECONDS.toDays(startOfDay(end) - startOfDay(start) + TimeUnit.HOURS.toMillis(1));
+    }
+
+    private static long startOfDay(long time) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
     }
 }

@@ -7,6 +7,10 @@ import android.util.Log;
  */
 public class Logger {
 
+    public static void LogD(String msg) {
+        Log.d("COM", msg);
+    }
+
     public static void LogD(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -16,6 +16,8 @@ public class SharedPreferencesUtil {
         return INSTANCE;
     }
 
+    private static final String DEFAULT_TAG = "COMMON";
+
     private SharedPreferences prefs(String tag) {
         return UserAppHelper.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE);
     }
@@ -42,5 +44,21 @@ public class SharedPreferencesUtil {
 
     public void setStringWithTag(String tag, String key, String value) {
         prefs(tag).edit().putString(key, value).apply();
+    }
+
+    public long getLong(String key, long def) {
+        return getLongWithTag(DEFAULT_TAG, key, def);
+    }
+
+    public void setLong(String key, long value) {
+        setLongWithTag(DEFAULT_TAG, key, value);
+    }
+
+    public String getString(String key, String def) {
+        return getStringWithTag(DEFAULT_TAG, key, def);
+    }
+
+    public void setString(String key, String value) {
+        setStringWithTag(DEFAULT_TAG, key, value);
     }
 }

@@ -1,0 +1,27 @@
+package com.common.common.utils;
+
+import android.text.TextUtils;
+
+/**
+ * Reads typed values from config strings, falling back to a default.
+ */
+public class TypeUtil {
+
+    /**
+     * value as an int, or def when it is empty or no number.
+     */
+    public static int getInt(String value, int def) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /**
+     * value, or def when it is null or empty.
+     */
+    public static String getString(String value, String def) {
+        return TextUtils.isEmpty(value) ? def : value;
+    }
+}
