@@ -2,6 +2,8 @@ package com.common.common.utils;
 
 import android.text.TextUtils;
 
+import common.shared.util.NotifyTimeUtils;
+
 /**
  * Reads typed values from config strings, falling back to a default.
  */
@@ -11,11 +13,7 @@ public class TypeUtil {
      * value as an int, or def when it is empty or no number.
      */
     public static int getInt(String value, int def) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
+        return NotifyTimeUtils.parseIntOrDefault(value, def);
     }
 
     /**
