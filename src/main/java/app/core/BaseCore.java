@@ -6,10 +6,11 @@ import com.common.common.UserAppHelper;
 
 import PridaTro.LogcatRecorder;
 import core.work.kit.ActivityStackManager;
+import onlineconfig.OnlineConfigManager;
 
 /**
  * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, starts
- * tracking its Activities and starts the logcat recording that a marker file switches on.
+ * tracking its Activities and starts the logcat recording that a marker file switches on and loads the online config.
  */
 public class BaseCore extends Application {
 
@@ -19,5 +20,6 @@ public class BaseCore extends Application {
         UserAppHelper.getInstance().setApp(this);
         ActivityStackManager.getInstance(this);
         LogcatRecorder.getInstance(this).startRecord(null);
+        OnlineConfigManager.load(this);
     }
 }

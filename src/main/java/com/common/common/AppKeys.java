@@ -5,7 +5,8 @@ package com.common.common;
  */
 public enum AppKeys {
     APP_KEY("APP_KEY"),
-    CHANNEL("CHANNEL");
+    CHANNEL("CHANNEL"),
+    UMENG_APPKEY("UMENG_APPKEY");
 
     public final String name;
 

@@ -9,6 +9,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.common.route.upgrade.ForceUpdateProvider;
 
 import common.shared.util.ActiveHourTracker;
+import onlineconfig.OnlineConfigManager;
 
 public class BaseActivityHelper {
 
@@ -16,6 +17,7 @@ public class BaseActivityHelper {
 
     public void init(Activity act) {
         ActivityHolder.getInstance().setActivity(act);
+        OnlineConfigManager.onFirstFrame();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.common.common.act.v2.ActivityHolder;
+import com.common.common.utils.CommonUtil;
 
 public class UserAppHelper {
 
@@ -18,6 +19,13 @@ public class UserAppHelper {
 
     public static Application curApp() {
         return INSTANCE.app;
+    }
+
+    /**
+     * The game's analytics app key, set as UMENG_APPKEY meta-data in its manifest.
+     */
+    public static String getUmengAppKey() {
+        return CommonUtil.getAppKey(AppKeys.UMENG_APPKEY.name, INSTANCE.app);
     }
 
     public void setApp(Application app) {

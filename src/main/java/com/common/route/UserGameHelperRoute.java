@@ -1,0 +1,20 @@
+package com.common.route;
+
+import com.common.common.utils.Logger;
+
+/**
+ * The SDK's callbacks into the game. The game engine that receives them is the host program; here
+ * each callback goes to the log under the tag "COM-GameCallback".
+ */
+public class UserGameHelperRoute {
+
+    private static final UserGameHelperRoute INSTANCE = new UserGameHelperRoute();
+
+    public static UserGameHelperRoute getInstance() {
+        return INSTANCE;
+    }
+
+    public void onlineParamLoadStateCallBack(int state) {
+        Logger.LogD("COM-GameCallback", "onlineParamLoadStateCallBack " + state);
+    }
+}

@@ -1,0 +1,9 @@
+package config;
+
+/**
+ * Told when online config has been loaded from the server.
+ */
+public interface ConfigSuccessListener {
+
+    void onConfigSuccess();
+}
