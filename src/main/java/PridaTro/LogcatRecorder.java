@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.common.AppKeys;
 import com.common.common.utils.CommonUtil;
 import com.common.common.utils.Logger;
-import com.common.common.workmanager.WorkExecutor;
+import com.common.common.workmanager.WorkTaskDispatcher;
 import com.common.common.workmanager.WorkTask;
 
 import java.io.BufferedReader;
@@ -111,7 +111,7 @@ public class LogcatRecorder {
         final File file = new File(externalFilesDir,name);
             // readLine blocks until logcat's stream ends, so reading runs as a worker task rather
             // than on the caller's thread.
-            WorkExecutor.submit(new WorkTask("uncategorized-LogcatFileHelper") {
+            WorkTaskDispatcher.submit(new WorkTask("uncategorized-LogcatFileHelper") {
                 @Override
                 public void execute() {
 

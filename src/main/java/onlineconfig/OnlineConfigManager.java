@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.common.common.utils.SharedPreferencesUtil;
-import com.common.common.workmanager.WorkExecutor;
+import com.common.common.workmanager.WorkTaskDispatcher;
 import com.common.common.workmanager.WorkTask;
 import com.wedobest.dl.R;
 
@@ -37,7 +37,7 @@ public class OnlineConfigManager {
             apply(ConfigFileUtils.decryptWithAppKeyPrefix(ConfigFileUtils.readFile(context, FILE_NAME)));
         }
         final String url = context.getString(R.string.online_config_url);
-        WorkExecutor.submit(new WorkTask("onlineconfig-OnlineConfigManager") {
+        WorkTaskDispatcher.submit(new WorkTask("onlineconfig-OnlineConfigManager") {
             @Override
             protected void execute() {
                 fetch(context, url);

@@ -19,6 +19,7 @@ import com.common.common.utils.ParamEncryptUtils;
 import com.common.common.workmanager.WorkTask;
 import com.common.route.UserGameHelperRoute;
 import com.google.gson.Gson;
+import com.wedobest.dl.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class RiskControlWorker extends WorkTask {
         params.put("accountId", DevicesUtils.getUserAccountId());
         params.put("deviceId", DevicesUtils.getDeviceIdentifier());
 
-        StringRequest request = buildRequest("https://risk-api.example:8603/UserPropServ/risk/isForbidden", params);
+        StringRequest request = buildRequest(UserAppHelper.curApp().getString(R.string.risk_control_url), params);
         VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue().add(request);
     }
 

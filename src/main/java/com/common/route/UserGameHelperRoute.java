@@ -17,4 +17,8 @@ public class UserGameHelperRoute {
     public void onlineParamLoadStateCallBack(int state) {
         Logger.LogD("COM-GameCallback", "onlineParamLoadStateCallBack " + state);
     }
+
+    public void forbiddenCallback(int isForbidden) {
+        Logger.LogD("COM-GameCallback", "forbiddenCallback " + isForbidden);
+    }
 }

@@ -1,9 +1,9 @@
 package core.work.kit;
 
-import com.common.common.workmanager.WorkExecutor;
+import com.common.common.workmanager.WorkTaskDispatcher;
 
 /**
- * Runs NamedTasks on WorkExecutor's worker threads.
+ * Runs NamedTasks on WorkTaskDispatcher's worker threads.
  */
-public class TaskExecutor extends WorkExecutor {
+public class TaskExecutor extends WorkTaskDispatcher {
 }

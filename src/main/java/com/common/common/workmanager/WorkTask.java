@@ -1,7 +1,7 @@
 package com.common.common.workmanager;
 
 /**
- * A named piece of background work; WorkExecutor runs its execute on a worker thread.
+ * A named piece of background work; WorkTaskDispatcher runs its execute on a worker thread.
  */
 public abstract class WorkTask implements Runnable {
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs the SDK's WorkTasks on a shared pool of worker threads.
  */
-public class WorkExecutor {
+public class WorkTaskDispatcher {
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
