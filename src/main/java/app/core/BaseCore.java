@@ -2,7 +2,10 @@ package app.core;
 
 import android.app.Application;
 
+import com.common.apm.Apm;
+import com.common.apm.option.OptionConfig;
 import com.common.common.UserAppHelper;
+import com.common.common.utils.StatisticUtils;
 
 import PridaTro.LogcatRecorder;
 import app.riskcontrol.RiskControlRunner;
@@ -11,7 +14,8 @@ import onlineconfig.OnlineConfigManager;
 
 /**
  * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, starts
- * tracking its Activities and starts the logcat recording that a marker file switches on loads the online config and runs the risk check.
+ * tracking its Activities, starts the logcat recording that a marker file switches on, loads the
+ * online config, runs the risk check and starts APM, whose reports go out as statistic events.
  */
 public class BaseCore extends Application {
 
@@ -23,5 +27,6 @@ public class BaseCore extends Application {
         LogcatRecorder.getInstance(this).startRecord(null);
         OnlineConfigManager.load(this);
         new RiskControlRunner().runRiskControl();
+        Apm.init(new OptionConfig(this, StatisticUtils::onNewEvent));
     }
 }
