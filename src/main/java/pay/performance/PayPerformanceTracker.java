@@ -3,7 +3,7 @@ package pay.performance;
 import android.text.TextUtils;
 
 import com.common.common.BaseActivityHelper;
-import com.common.common.utils.NumberUtil;
+import com.common.common.utils.TypeUtil;
 import com.common.pay.PayStatisticUtil;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PayPerformanceTracker {
     /**
      * Read once when the class loads. Tracking runs only while the parsed flag equals 1.
      */
-    private static boolean performanceEnabled = NumberUtil.parseInt(BaseActivityHelper.getOnlineConfigParams(payPerformanceFlagKey), 1) == 1;
+    private static boolean performanceEnabled = TypeUtil.getInt(BaseActivityHelper.getOnlineConfigParams(payPerformanceFlagKey), 1) == 1;
 
     /**
      * Set only by a successful create-order report. reportAllScene fires only for a matching id
@@ -130,7 +130,7 @@ public class PayPerformanceTracker {
         if (!TextUtils.isEmpty(sdkOrderId)) {
             extraParams.put("dbt_orderId", sdkOrderId);
         }
-        reportPerformance(beforePayEvent, extraParams);
+        reportPerformance(callPaySdkApiEvent, extraParams);
     }
 
     public static void startAfterPay(String sdkOrderId) {
@@ -164,7 +164,7 @@ public class PayPerformanceTracker {
             extraParams.put("result", "failed");
         }
         extraParams.put("dbt_orderId", sdkOrderId);
-        reportPerformance(callPaySdkApiEvent, extraParams);
+        reportPerformance(beforePayEvent, extraParams);
     }
 
     public static void startCreateOrder() {
