@@ -6,6 +6,7 @@ import app.prompt.ForceUpdateController;
 
 import com.common.common.act.v2.ActivityHolder;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.pay.PayManagerCom;
 import com.common.route.upgrade.ForceUpdateProvider;
 
 import common.shared.util.ActiveHourTracker;
@@ -18,6 +19,7 @@ public class BaseActivityHelper {
     public void init(Activity act) {
         ActivityHolder.getInstance().setActivity(act);
         OnlineConfigManager.onFirstFrame();
+        PayManagerCom.getInstance().init(act);
     }
 
     /**

@@ -21,4 +21,9 @@ public class UserGameHelperRoute {
     public void forbiddenCallback(int isForbidden) {
         Logger.LogD("COM-GameCallback", "forbiddenCallback " + isForbidden);
     }
+
+    /** code 0: the product was bought (msg is the pay channel); else the failure's code and message. */
+    public void payResultCallback(String proId, int code, String msg) {
+        Logger.LogD("COM-GameCallback", "payResultCallback " + proId + " " + code + " " + msg);
+    }
 }
