@@ -9,4 +9,9 @@ public class my2 {
     public static String Xxgi(String value, String def) {
         return value != null ? value : def;
     }
+
+    /** The text without surrounding blanks; "" for null. */
+    public static String RmWYw(String text) {
+        return text != null ? text.trim() : "";
+    }
 }

@@ -31,6 +31,7 @@ public class BaseActivityHelper {
 
     public static void onResume(Activity act) {
         ActiveHourTracker.recordActive();
+        PayManagerCom.getInstance().onResume(act);
         if (!FORCE_UPDATE.isShowing()) {
             FORCE_UPDATE.startCheck(act);
         }

@@ -28,6 +28,11 @@ public class UserAppHelper {
         return CommonUtil.getAppKey(AppKeys.UMENG_APPKEY.name, INSTANCE.app);
     }
 
+    /** This build is a game's: its products are PayConstant's. */
+    public static AppType getAppType() {
+        return AppType.GAME;
+    }
+
     public void setApp(Application app) {
         this.app = app;
     }

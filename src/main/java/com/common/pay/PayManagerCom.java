@@ -2,29 +2,44 @@ package com.common.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 import c.w.k.k02;
+import c.w.k.n02;
+import c.w.k.p02;
+import c.w.k.qs1;
 
 import com.common.ad.GooglePayHelper;
 import com.common.ad.GooglePayUtil;
+import com.common.ad.PayManager;
 import com.common.ad.channel.GooglePayChannel;
+import com.common.ad.channel.IPayChannel;
 import com.common.ad.channel.PayChannelHost;
 import com.common.ad.channel.PayChannelRouter;
+import com.common.ad.channel.XsollaPayChannel;
+import com.common.ad.xsolla.XsollaPayHelper;
+import com.common.pay.bean.PayNewOrderOutV3;
 import com.common.route.UserGameHelperRoute;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import onlineconfig.OnlineConfigManager;
 
 /**
- * The game's purchases: registers the pay channels with PayChannelRouter once the first Activity
- * starts (and has the router read its online rules again whenever the online config loads), hands
- * each purchase to the channel the router picks, and is the host that the channel
- * reports to. The outcome reaches the game as payResultCallback: code 0 with the pay channel, or
- * the failure's code and message.
+ * The game's purchases: registers the Google and Xsolla channels with PayChannelRouter once the
+ * first Activity starts (the router reads its online rules again whenever the online config loads,
+ * and the active channel loads its catalogue whenever the router's inputs change), hands each
+ * purchase to the channel the router picks and is the host that the channel reports to. An Xsolla
+ * purchase first creates its order on the pay server, whose answer carries the checkout URL. Every
+ * purchase that a channel reports as paid is verified by the pay server before the game hears of
+ * it; the outcome reaches the game as payResultCallback: code 0 with the pay channel, or the
+ * failure's code and message.
  */
 public class PayManagerCom implements PayChannelHost {
     private static final String TAG = "PayModule-PayManagerCom";
@@ -34,6 +49,8 @@ public class PayManagerCom implements PayChannelHost {
 
     private Activity activity;
     private volatile int payStatus;
+    private GooglePayChannel googleChannel;
+    private XsollaPayChannel xsollaChannel;
 
     public static PayManagerCom getInstance() {
         return INSTANCE;
@@ -41,17 +58,56 @@ public class PayManagerCom implements PayChannelHost {
 
     public void init(Activity act) {
         if (activity == null) {
-            PayChannelRouter.getInstance().init(act, new GooglePayHelper(act), new GooglePayChannel(new GooglePayUtil(act)));
-            OnlineConfigManager.addConfigSuccessListener(PayChannelRouter.getInstance()::refreshOnlineConfig);
+            PayChannelRouter router = PayChannelRouter.getInstance();
+            googleChannel = new GooglePayChannel(new GooglePayUtil(act));
+            xsollaChannel = new XsollaPayChannel(new XsollaPayHelper());
+            router.addSwitchListener(() -> router.resolveForCatalog().loadProductInfo(router.getPlayCountryCode()));
+            router.init(act, new GooglePayHelper(act), googleChannel, xsollaChannel);
+            OnlineConfigManager.addConfigSuccessListener(router::refreshOnlineConfig);
         }
         activity = act;
     }
 
+    /** Lets each channel collect a payment finished while the app was away. */
+    public void onResume(Activity act) {
+        if (activity != null) {
+            activity = act;
+            googleChannel.onResume(act);
+            xsollaChannel.onResume(act);
+        }
+    }
+
+    /** The deeplink that the Xsolla checkout returns to. */
+    public void onBrowserPaymentCallback(Uri uri) {
+        if (xsollaChannel != null) {
+            xsollaChannel.onBrowserPaymentCallback(uri);
+        }
+    }
+
     public void pay(Activity act, String proId) {
         activity = act;
-        String payOrderNo = UUID.randomUUID().toString().replace("-", "");
-        k02.GN(TAG, "pay " + proId + ", order " + payOrderNo);
-        PayChannelRouter.getInstance().resolve(proId).buyProduct(act, proId, payOrderNo, "", this);
+        IPayChannel channel = PayChannelRouter.getInstance().resolve(proId);
+        if (!XsollaPayChannel.PAY_CHNL_XSOLLA.equals(channel.getPayChannel())) {
+            String payOrderNo = UUID.randomUUID().toString().replace("-", "");
+            k02.GN(TAG, "pay " + proId + ", order " + payOrderNo);
+            channel.buyProduct(act, proId, payOrderNo, "", this);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("prodId", proId);
+        params.put("payChnl", channel.getPayChannel());
+        n02.post(act, "order/new", params, PayNewOrderOutV3.class, new qs1<PayNewOrderOutV3>() {
+            @Override
+            public void onSuccess(PayNewOrderOutV3 out) {
+                PayNewOrderOutV3.DataDTO data = out.getData();
+                act.runOnUiThread(() -> channel.buyProduct(act, proId, data.getOrderNo(), data.getPayUrl(), PayManagerCom.this));
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                payFailed("", proId, 30002, "new order failed: " + code + " " + msg, PayManager.PAY_FAILED_TIPS, true);
+            }
+        });
     }
 
     @Override
@@ -84,12 +140,42 @@ public class PayManagerCom implements PayChannelHost {
         platSucceed(payOrderNo, platOrderNo, proId, token, PAY_CHNL_GOOGLE, sku);
     }
 
+    /**
+     * Has the pay server verify the paid order; once verified the order is kept as paid, the game
+     * hears of it and callback is told.
+     */
     public void platSucceed(String payOrderNo, String platOrderNo, String proId, String token, String payChnl, qjI.GN callback) {
-        payStatus = 0;
         k02.GN(TAG, "platSucceed order " + payOrderNo + ", plat order " + platOrderNo + ", " + proId + " by " + payChnl);
-        UserGameHelperRoute.getInstance().payResultCallback(proId, 0, payChnl);
-        if (callback != null) {
-            callback.onVerifySucceed();
-        }
+        Map<String, String> params = new HashMap<>();
+        params.put("orderNo", payOrderNo);
+        params.put("platOrderNo", platOrderNo);
+        params.put("prodId", proId);
+        params.put("token", token);
+        params.put("payChnl", payChnl);
+        params.put("orderSign", p02.P(payOrderNo));
+        n02.post(activity, "order/verify", params, NetResultBean.class, new qs1<NetResultBean>() {
+            @Override
+            public void onSuccess(NetResultBean out) {
+                payStatus = 0;
+                PaySqliteHelper db = PaySqliteHelper.cTo(activity);
+                List<PayData> rows = db.f(payOrderNo);
+                PayData payData = rows.isEmpty() ? new PayData() : rows.get(0);
+                payData.orderNum = payOrderNo;
+                payData.pltOrderNum = platOrderNo;
+                payData.productId = proId;
+                payData.status = 1;
+                payData.serverStatus = 1;
+                db.KA(payData);
+                UserGameHelperRoute.getInstance().payResultCallback(proId, 0, payChnl);
+                if (callback != null) {
+                    callback.onVerifySucceed();
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                payFailed(payOrderNo, proId, 30003, "verify failed: " + code + " " + msg, PayManager.PAY_FAILED_TIPS, true);
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.common.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
@@ -19,24 +20,21 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerComTest {
 
-    private static final String GIFT = "defense.roguelike.cell.shoot.survivor.xmastreasurepack1";
+    static final String GIFT = "defense.roguelike.cell.shoot.survivor.xmastreasurepack1";
     private static final String LIFETIME_CARD = "defense.roguelike.cell.shoot.survivor.lifetimecard";
 
-    private static long results(String text) {
+    static long results(String text) {
         return ShadowLog.getLogsForTag("COM-GameCallback").stream().filter(l -> l.msg.equals("payResultCallback " + text)).count();
     }
 
-    private static Activity startWithPlay() {
-        Activity act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
-        PackageInfo play = new PackageInfo();
-        play.packageName = "com.android.vending";
-        shadowOf(act.getPackageManager()).installPackage(play);
-        return act;
+    static void awaitResults(String text, long count) throws InterruptedException {
+        for (int i = 0; i < 100 && results(text) < count; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(count, results(text));
     }
 
     @After
@@ -56,21 +54,27 @@ public class PayManagerComTest {
     }
 
     @Test
-    public void unpaidPurchaseFailsAndPaidOnesSucceedThroughGooglePlay() {
-        Activity act = startWithPlay();
-        PayManagerCom.getInstance().pay(act, GIFT);
-        assertEquals(1, results(GIFT + " 1 user canceled"));
-        BillingClient.paid = true;
-        PayManagerCom.getInstance().pay(act, GIFT);
-        PayManagerCom.getInstance().pay(act, GIFT);
-        assertEquals(2, results(GIFT + " 0 google"));
-        BillingClient.paid = false;
-        PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
-        assertEquals(0, results(LIFETIME_CARD + " 0 google"));
-        BillingClient.paid = true;
-        PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
-        BillingClient.paid = false;
-        PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
-        assertEquals(2, results(LIFETIME_CARD + " 0 google"));
+    public void unpaidPurchaseFailsAndPaidOnesAreVerifiedAndSucceedThroughGooglePlay() throws Exception {
+        Activity act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        shadowOf(act.getPackageManager()).installPackage(play);
+        try (PayServer server = new PayServer("[]")) {
+            PayManagerCom.getInstance().pay(act, GIFT);
+            assertEquals(1, results(GIFT + " 1 user canceled"));
+            BillingClient.paid = true;
+            PayManagerCom.getInstance().pay(act, GIFT);
+            PayManagerCom.getInstance().pay(act, GIFT);
+            awaitResults(GIFT + " 0 google", 2);
+            BillingClient.paid = false;
+            PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
+            BillingClient.paid = true;
+            PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
+            BillingClient.paid = false;
+            PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
+            awaitResults(LIFETIME_CARD + " 0 google", 2);
+            assertEquals(1, results(LIFETIME_CARD + " 1 user canceled"));
+            assertTrue(GN.TPbLG().Xxgi(act, LIFETIME_CARD).serverStatus == 1);
+        }
     }
 }

@@ -137,7 +137,7 @@ public class XsollaPayChannel implements IPayChannel {
         // true, and no session is marked.
         if (TextUtils.isEmpty(buyUrl)) {
             host.payFailed(orderId, ftn, 30001,
-                    PayManager.PAY_FAILED_TIPS, "xsolla payUrl empty", true);
+                    "xsolla payUrl empty", PayManager.PAY_FAILED_TIPS, true);
             return;
         }
         // Status and the order mark are set before the URL opens, so the helper already holds

@@ -26,8 +26,10 @@ public class PayChannelRouterTest {
     private final Locale locale = Locale.getDefault();
 
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndRules() {
         Locale.setDefault(locale);
+        SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "pay_supported_third_chnls", "");
+        PayChannelRouter.getInstance().refreshOnlineConfig();
     }
 
     private static boolean xsollaActive(String ipCountry, Locale playLocale) throws Exception {
@@ -63,6 +65,6 @@ public class PayChannelRouterTest {
         assertFalse(xsollaActive("RU", Locale.GERMANY));
         assertFalse(xsollaActive("DE", new Locale("ru", "RU")));
         assertTrue(xsollaActive(" ru ", new Locale("ru", "RU")));
-        assertEquals("google", PayChannelRouter.getInstance().resolve("unknown.product").getPayChannel());
+        assertEquals("xsolla_pay", PayChannelRouter.getInstance().resolve("unknown.product").getPayChannel());
     }
 }

@@ -1,0 +1,80 @@
+package com.common.pay;
+
+import c.w.k.p02;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** A local pay server for the tests: creates orders, takes Xsolla checkouts and verifies orders. */
+public class PayServer implements AutoCloseable {
+
+    final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> orderProducts = new ConcurrentHashMap<>();
+    private final HttpServer server;
+    private int next;
+
+    public PayServer(String productListJson) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18607), 0);
+        server.createContext("/pay/v3/", ex -> {
+            Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String path = ex.getRequestURI().getPath().substring("/pay/v3/".length());
+            switch (path) {
+                case "prodmng/list":
+                    reply(ex, "{\"code\":\"0\",\"data\":" + productListJson + "}");
+                    break;
+                case "order/new":
+                    String orderNo = "X" + (++next);
+                    orderProducts.put(orderNo, form.get("prodId"));
+                    String url = "http://127.0.0.1:18607/pay/v3/checkout?order=" + orderNo;
+                    reply(ex, "{\"code\":\"0\",\"data\":{\"orderNo\":\"" + orderNo + "\",\"thirdResult\":\"{\\\"payUrl\\\":\\\"" + url + "\\\"}\"}}");
+                    break;
+                case "checkout":
+                    paidOrders.add(ex.getRequestURI().getQuery().substring("order=".length()));
+                    reply(ex, "paid");
+                    break;
+                case "order/verify":
+                    String order = form.get("orderNo");
+                    boolean signed = p02.P(order).equals(form.get("orderSign"));
+                    boolean paid = "google".equals(form.get("payChnl")) ? !form.get("token").isEmpty()
+                            : paidOrders.contains(order) && form.get("prodId").equals(orderProducts.get(order));
+                    reply(ex, signed && paid ? "{\"code\":\"0\"}" : "{\"code\":\"40001\",\"msg\":\"not paid\"}");
+                    break;
+                default:
+                    reply(ex, "{\"code\":\"404\",\"msg\":\"" + path + "\"}");
+            }
+        });
+        server.start();
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static void reply(HttpExchange ex, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

@@ -1,0 +1,99 @@
+package com.common.pay;
+
+import static com.common.pay.PayManagerComTest.GIFT;
+import static com.common.pay.PayManagerComTest.awaitResults;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.common.ad.channel.PayChannelRouter;
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.common.utils.SharedPreferencesUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class XsollaPurchaseTest {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocaleAndRules() {
+        Locale.setDefault(locale);
+        SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "pay_supported_third_chnls", "");
+        PayChannelRouter.getInstance().refreshOnlineConfig();
+    }
+
+    private static String checkoutOpened(Activity act) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            android.content.Intent intent = shadowOf(act.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent.getDataString();
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no checkout opened");
+    }
+
+    @Test
+    public void russianPlayerBuysInTheXsollaCheckoutAndTheServerVerifiesTheOrder() throws Exception {
+        Locale.setDefault(new Locale("ru", "RU"));
+        SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "pay_supported_third_chnls",
+                "{\"payChnlInfos\":[{\"payChnl\":\"xsolla_pay\",\"enable\":true}]}");
+        HttpServer ipServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18606), 0);
+        ipServer.createContext("/ipCountry", ex -> {
+            byte[] bytes = "{\"isoCode\":\"RU\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        ipServer.start();
+        try (PayServer payServer = new PayServer("[{\"prodId\":\"" + GIFT + "\",\"prodName\":\" Gift \",\"prodPrice\":\"399\","
+                + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {
+            ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
+            Activity act = controller.get();
+            PayChannelRouter router = PayChannelRouter.getInstance();
+            router.refreshOnlineConfig();
+            router.refreshPlayStoreCountry();
+            router.refreshIpCountry();
+            for (int i = 0; i < 100 && !router.resolve(GIFT).hasProduct(GIFT); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("xsolla_pay", router.resolve(GIFT).getPayChannel());
+            assertEquals("Gift", router.resolve(GIFT).getProductName(GIFT));
+
+            PayManagerCom.getInstance().pay(act, GIFT);
+            String checkout = checkoutOpened(act);
+            try (InputStream in = new URL(checkout).openStream()) {
+                in.readAllBytes();
+            }
+            controller.pause().resume();
+            awaitResults(GIFT + " 0 xsolla_pay", 1);
+
+            PayManagerCom.getInstance().pay(act, GIFT);
+            String unpaid = checkoutOpened(act).replaceAll(".*order=", "");
+            PayManagerCom.getInstance().onBrowserPaymentCallback(Uri.parse("app://pay?status=done&foreignInvoice=" + unpaid + "&prodId=" + GIFT));
+            awaitResults(GIFT + " 30003 verify failed: 40001 not paid", 1);
+            assertTrue(payServer.paidOrders.size() == 1);
+        } finally {
+            ipServer.stop(0);
+        }
+    }
+}
