@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.common.ad.channel.PayChannelRouter;
@@ -43,7 +44,7 @@ public class XsollaPurchaseTest {
     private static String checkoutOpened(Activity act) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
-            android.content.Intent intent = shadowOf(act.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(act.getApplication()).getNextStartedActivity();
             if (intent != null) {
                 return intent.getDataString();
             }
@@ -73,7 +74,7 @@ public class XsollaPurchaseTest {
             router.refreshOnlineConfig();
             router.refreshPlayStoreCountry();
             router.refreshIpCountry();
-            for (int i = 0; i < 100 && !router.resolve(GIFT).hasProduct(GIFT); i++) {
+            for (int i = 0; i < 100 && !(router.resolve(GIFT).getPayChannel().equals("xsolla_pay") && router.resolve(GIFT).hasProduct(GIFT)); i++) {
                 Thread.sleep(100);
             }
             assertEquals("xsolla_pay", router.resolve(GIFT).getPayChannel());
@@ -89,7 +90,8 @@ public class XsollaPurchaseTest {
 
             PayManagerCom.getInstance().pay(act, GIFT);
             String unpaid = checkoutOpened(act).replaceAll(".*order=", "");
-            PayManagerCom.getInstance().onBrowserPaymentCallback(Uri.parse("app://pay?status=done&foreignInvoice=" + unpaid + "&prodId=" + GIFT));
+            controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("com.wedobest.dl://xsolla?status=done&foreignInvoice=" + unpaid + "&prodId=" + GIFT)));
             awaitResults(GIFT + " 30003 verify failed: 40001 not paid", 1);
             assertTrue(payServer.paidOrders.size() == 1);
         } finally {

@@ -1,15 +1,19 @@
 package com.common.common.act.v2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import app.activity.BaseActivity;
 import app.activity.LifecycleActivity;
 
+import com.common.pay.PayManagerCom;
+
 /**
  * The host's launcher Activity. It puts itself in ActivityHolder and drives the SDK's
- * BaseActivity through its lifecycle callbacks.
+ * BaseActivity through its lifecycle callbacks. A deeplink that reaches it (the Xsolla checkout
+ * returning) goes to PayManagerCom.
  */
 public class BaseAgentAct extends Activity {
 
@@ -40,6 +44,15 @@ public class BaseAgentAct extends Activity {
     protected void onResume() {
         super.onResume();
         delegate.setResumeCallback(() -> null);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.setNewIntentCallback(intent, () -> null);
+        if (intent.getData() != null) {
+            PayManagerCom.getInstance().onBrowserPaymentCallback(intent.getData());
+        }
     }
 
     @Override
