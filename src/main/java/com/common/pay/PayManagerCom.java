@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import onlineconfig.OnlineConfigManager;
+import pay.performance.PayPerformanceTracker;
 
 /**
  * The game's purchases: registers the Google and Xsolla channels with PayChannelRouter once the
@@ -39,7 +40,7 @@ import onlineconfig.OnlineConfigManager;
  * purchase first creates its order on the pay server, whose answer carries the checkout URL. Every
  * purchase that a channel reports as paid is verified by the pay server before the game hears of
  * it; the outcome reaches the game as payResultCallback: code 0 with the pay channel, or the
- * failure's code and message.
+ * failure's code and message. PayPerformanceTracker times the stages.
  */
 public class PayManagerCom implements PayChannelHost {
     private static final String TAG = "PayModule-PayManagerCom";
@@ -86,10 +87,15 @@ public class PayManagerCom implements PayChannelHost {
 
     public void pay(Activity act, String proId) {
         activity = act;
+        PayPerformanceTracker.startPayScenes();
+        PayPerformanceTracker.reportCreateOrderPre();
+        PayPerformanceTracker.startCreateOrder();
         IPayChannel channel = PayChannelRouter.getInstance().resolve(proId);
         if (!XsollaPayChannel.PAY_CHNL_XSOLLA.equals(channel.getPayChannel())) {
             String payOrderNo = UUID.randomUUID().toString().replace("-", "");
             k02.GN(TAG, "pay " + proId + ", order " + payOrderNo);
+            PayPerformanceTracker.reportCreateOrder(true, payOrderNo);
+            PayPerformanceTracker.reportBeforePay(true, payOrderNo);
             channel.buyProduct(act, proId, payOrderNo, "", this);
             return;
         }
@@ -100,11 +106,14 @@ public class PayManagerCom implements PayChannelHost {
             @Override
             public void onSuccess(PayNewOrderOutV3 out) {
                 PayNewOrderOutV3.DataDTO data = out.getData();
+                PayPerformanceTracker.reportCreateOrder(true, data.getOrderNo());
+                PayPerformanceTracker.reportBeforePay(true, data.getOrderNo());
                 act.runOnUiThread(() -> channel.buyProduct(act, proId, data.getOrderNo(), data.getPayUrl(), PayManagerCom.this));
             }
 
             @Override
             public void onFailed(String code, String msg) {
+                PayPerformanceTracker.reportCreateOrder(false, "");
                 payFailed("", proId, 30002, "new order failed: " + code + " " + msg, PayManager.PAY_FAILED_TIPS, true);
             }
         });
@@ -132,6 +141,7 @@ public class PayManagerCom implements PayChannelHost {
         if (showToast && activity != null) {
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, toastMsg, Toast.LENGTH_SHORT).show());
         }
+        PayPerformanceTracker.reportAllScene(false, payOrderNo, errMsg);
         UserGameHelperRoute.getInstance().payResultCallback(proId, code, errMsg);
     }
 
@@ -153,10 +163,13 @@ public class PayManagerCom implements PayChannelHost {
         params.put("token", token);
         params.put("payChnl", payChnl);
         params.put("orderSign", p02.P(payOrderNo));
+        PayPerformanceTracker.startOrderVerify(payOrderNo);
         n02.post(activity, "order/verify", params, NetResultBean.class, new qs1<NetResultBean>() {
             @Override
             public void onSuccess(NetResultBean out) {
                 payStatus = 0;
+                PayPerformanceTracker.reportOrderVerify(true, payOrderNo);
+                PayPerformanceTracker.reportAllScene(true, payOrderNo, "");
                 PaySqliteHelper db = PaySqliteHelper.cTo(activity);
                 List<PayData> rows = db.f(payOrderNo);
                 PayData payData = rows.isEmpty() ? new PayData() : rows.get(0);
@@ -174,6 +187,7 @@ public class PayManagerCom implements PayChannelHost {
 
             @Override
             public void onFailed(String code, String msg) {
+                PayPerformanceTracker.reportOrderVerify(false, payOrderNo);
                 payFailed(payOrderNo, proId, 30003, "verify failed: " + code + " " + msg, PayManager.PAY_FAILED_TIPS, true);
             }
         });

@@ -75,6 +75,8 @@ public class PayManagerComTest {
             awaitResults(LIFETIME_CARD + " 0 google", 2);
             assertEquals(1, results(LIFETIME_CARD + " 1 user canceled"));
             assertTrue(GN.TPbLG().Xxgi(act, LIFETIME_CARD).serverStatus == 1);
+            assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("pay_performance")
+                    && l.msg.contains("action=all_scene") && l.msg.contains("result=success")));
         }
     }
 }
