@@ -75,7 +75,7 @@ public class GooglePayUtil {
         return restoreQueried;
     }
 
-    /** Hands on each owned type 2 product as productId, orderId and purchaseToken; null on a failed query. */
+    /** Hands on each owned type 2 product as prodId, orderId and purchaseToken; null on a failed query. */
     public void startRestore(f02<List<Map<String, String>>> handler) {
         billingClient.queryPurchasesAsync((code, purchases) -> {
             restoreQueried = true;
@@ -87,7 +87,7 @@ public class GooglePayUtil {
             for (Purchase purchase : purchases) {
                 if (getProductType(purchase.getProductId()) == TYPE_NON_CONSUMABLE) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("productId", purchase.getProductId());
+                    map.put("prodId", purchase.getProductId());
                     map.put("orderId", purchase.getOrderId());
                     map.put("purchaseToken", purchase.getPurchaseToken());
                     list.add(map);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import c.w.k.f02;
 import c.w.k.k02;
 import c.w.k.n02;
 import c.w.k.p02;
@@ -35,7 +36,7 @@ import pay.performance.PayPerformanceTracker;
 /**
  * The game's purchases: registers the Google and Xsolla channels with PayChannelRouter once the
  * first Activity starts (the router reads its online rules again whenever the online config loads,
- * and the active channel loads its catalogue whenever the router's inputs change), hands each
+ * and the active channel loads its catalogue and owned products whenever the router's inputs change), hands each
  * purchase to the channel the router picks and is the host that the channel reports to. An Xsolla
  * purchase first creates its order on the pay server, whose answer carries the checkout URL. Every
  * purchase that a channel reports as paid is verified by the pay server before the game hears of
@@ -62,7 +63,13 @@ public class PayManagerCom implements PayChannelHost {
             PayChannelRouter router = PayChannelRouter.getInstance();
             googleChannel = new GooglePayChannel(new GooglePayUtil(act));
             xsollaChannel = new XsollaPayChannel(new XsollaPayHelper());
-            router.addSwitchListener(() -> router.resolveForCatalog().loadProductInfo(router.getPlayCountryCode()));
+            router.addSwitchListener(() -> {
+                IPayChannel catalog = router.resolveForCatalog();
+                catalog.loadProductInfo(router.getPlayCountryCode());
+                if (catalog == xsollaChannel) {
+                    xsollaChannel.getHelper().prefetchNonConsumableEntitlements();
+                }
+            });
             router.init(act, new GooglePayHelper(act), googleChannel, xsollaChannel);
             OnlineConfigManager.addConfigSuccessListener(router::refreshOnlineConfig);
         }
@@ -83,6 +90,11 @@ public class PayManagerCom implements PayChannelHost {
         if (xsollaChannel != null) {
             xsollaChannel.onBrowserPaymentCallback(uri);
         }
+    }
+
+    /** Hands on the owned type 2 products of the channel that sells the catalogue, each as a map with its prodId. */
+    public void startRestore(f02<List<Map<String, String>>> handler) {
+        PayChannelRouter.getInstance().resolveForCatalog().startRestore(handler);
     }
 
     public void pay(Activity act, String proId) {

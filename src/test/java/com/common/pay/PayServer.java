@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +31,16 @@ public class PayServer implements AutoCloseable {
             switch (path) {
                 case "prodmng/list":
                     reply(ex, "{\"code\":\"0\",\"data\":" + productListJson + "}");
+                    break;
+                case "user/authorities":
+                    StringBuilder owned = new StringBuilder();
+                    for (String paid : paidOrders) {
+                        if (Arrays.asList(form.get("prodIds").split(",")).contains(orderProducts.get(paid))) {
+                            owned.append(owned.length() > 0 ? "," : "").append("{\"prodId\":\"").append(orderProducts.get(paid))
+                                    .append("\",\"orderNo\":\"").append(paid).append("\",\"prodType\":2}");
+                        }
+                    }
+                    reply(ex, "{\"code\":\"0\",\"data\":{\"authorities\":[" + owned + "],\"pageCursor\":\"\"}}");
                     break;
                 case "order/new":
                     String orderNo = "X" + (++next);

@@ -27,10 +27,14 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class XsollaPurchaseTest {
+
+    private static final String LIFETIME_CARD = "defense.roguelike.cell.shoot.survivor.lifetimecard";
 
     private final Locale locale = Locale.getDefault();
 
@@ -67,7 +71,8 @@ public class XsollaPurchaseTest {
         });
         ipServer.start();
         try (PayServer payServer = new PayServer("[{\"prodId\":\"" + GIFT + "\",\"prodName\":\" Gift \",\"prodPrice\":\"399\","
-                + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {
+                + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"20\",\"enableThirdPay\":true},{\"prodId\":\"" + LIFETIME_CARD
+                + "\",\"prodName\":\"Card\",\"prodPrice\":\"999\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {
             ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
             Activity act = controller.get();
             PayChannelRouter router = PayChannelRouter.getInstance();
@@ -94,6 +99,21 @@ public class XsollaPurchaseTest {
                     Uri.parse("com.wedobest.dl://xsolla?status=done&foreignInvoice=" + unpaid + "&prodId=" + GIFT)));
             awaitResults(GIFT + " 30003 verify failed: 40001 not paid", 1);
             assertTrue(payServer.paidOrders.size() == 1);
+
+            PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
+            String card = checkoutOpened(act);
+            try (InputStream in = new URL(card).openStream()) {
+                in.readAllBytes();
+            }
+            controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("com.wedobest.dl://xsolla?status=done&foreignInvoice=" + card.replaceAll(".*order=", ""))));
+            awaitResults(LIFETIME_CARD + " 0 xsolla_pay", 1);
+            List<String> restored = new ArrayList<>();
+            for (int i = 0; i < 50 && restored.isEmpty(); i++) {
+                Thread.sleep(100);
+                PayManagerCom.getInstance().startRestore(list -> list.forEach(m -> restored.add(m.get("prodId"))));
+            }
+            assertEquals(List.of(LIFETIME_CARD), restored);
         } finally {
             ipServer.stop(0);
         }
