@@ -5,11 +5,13 @@ import android.app.Activity;
 import app.prompt.ForceUpdateController;
 
 import com.common.common.act.v2.ActivityHolder;
+import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.pay.PayManagerCom;
 import com.common.route.upgrade.ForceUpdateProvider;
 
 import common.shared.util.ActiveHourTracker;
+import gdpr.GdprConsentManager;
 import onlineconfig.OnlineConfigManager;
 
 public class BaseActivityHelper {
@@ -20,6 +22,8 @@ public class BaseActivityHelper {
         ActivityHolder.getInstance().setActivity(act);
         OnlineConfigManager.onFirstFrame();
         PayManagerCom.getInstance().init(act);
+        GdprConsentManager.getInstance().requestConsentInfo(act,
+                (code, status, msg) -> Logger.LogD("UmpHelper", "consent step done: " + msg));
     }
 
     /**

@@ -38,6 +38,14 @@ public class SharedPreferencesUtil {
         prefs(tag).edit().putLong(key, value).apply();
     }
 
+    public boolean getBooleanWithTag(String tag, String key, boolean def) {
+        return prefs(tag).getBoolean(key, def);
+    }
+
+    public void setBooleanWithTag(String tag, String key, Boolean value) {
+        prefs(tag).edit().putBoolean(key, value).apply();
+    }
+
     public String getStringWithTag(String tag, String key, String def) {
         return prefs(tag).getString(key, def);
     }
