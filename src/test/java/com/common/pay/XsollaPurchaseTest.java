@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.common.ad.channel.PayChannelRouter;
+import com.common.ad.channel.PayChannelRouterTest;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -24,9 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -62,14 +61,7 @@ public class XsollaPurchaseTest {
         Locale.setDefault(new Locale("ru", "RU"));
         SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "pay_supported_third_chnls",
                 "{\"payChnlInfos\":[{\"payChnl\":\"xsolla_pay\",\"enable\":true}]}");
-        HttpServer ipServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18606), 0);
-        ipServer.createContext("/ipCountry", ex -> {
-            byte[] bytes = "{\"isoCode\":\"RU\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        ipServer.start();
+        HttpServer ipServer = PayChannelRouterTest.serveIpCountry("RU");
         try (PayServer payServer = new PayServer("[{\"prodId\":\"" + GIFT + "\",\"prodName\":\" Gift \",\"prodPrice\":\"399\","
                 + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"20\",\"enableThirdPay\":true},{\"prodId\":\"" + LIFETIME_CARD
                 + "\",\"prodName\":\"Card\",\"prodPrice\":\"999\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {

@@ -32,8 +32,8 @@ public class PayChannelRouterTest {
         PayChannelRouter.getInstance().refreshOnlineConfig();
     }
 
-    private static boolean xsollaActive(String ipCountry, Locale playLocale) throws Exception {
-        Locale.setDefault(playLocale);
+    /** A local IP-country service answering ipCountry. */
+    public static HttpServer serveIpCountry(String ipCountry) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18606), 0);
         server.createContext("/ipCountry", ex -> {
             byte[] bytes = ("{\"isoCode\":\"" + ipCountry + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -42,6 +42,12 @@ public class PayChannelRouterTest {
             ex.close();
         });
         server.start();
+        return server;
+    }
+
+    private static boolean xsollaActive(String ipCountry, Locale playLocale) throws Exception {
+        Locale.setDefault(playLocale);
+        HttpServer server = serveIpCountry(ipCountry);
         try {
             PayChannelRouter router = PayChannelRouter.getInstance();
             router.refreshPlayStoreCountry();
