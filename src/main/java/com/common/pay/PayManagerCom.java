@@ -23,12 +23,15 @@ import com.common.ad.channel.PayChannelRouter;
 import com.common.ad.channel.XsollaPayChannel;
 import com.common.ad.xsolla.XsollaPayHelper;
 import com.common.pay.bean.PayNewOrderOutV3;
+import com.common.pay.bean.PayQryPendingOrderOutV3;
 import com.common.route.UserGameHelperRoute;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import onlineconfig.OnlineConfigManager;
 import pay.performance.PayPerformanceTracker;
@@ -36,7 +39,8 @@ import pay.performance.PayPerformanceTracker;
 /**
  * The game's purchases: registers the Google and Xsolla channels with PayChannelRouter once the
  * first Activity starts (the router reads its online rules again whenever the online config loads,
- * and the active channel loads its catalogue and owned products whenever the router's inputs change), hands each
+ * and the active channel loads its catalogue and owned products, and has its unshipped paid orders delivered,
+ * whenever the router's inputs change), hands each
  * purchase to the channel the router picks and is the host that the channel reports to. An Xsolla
  * purchase first creates its order on the pay server, whose answer carries the checkout URL. Every
  * purchase that a channel reports as paid is verified by the pay server before the game hears of
@@ -53,6 +57,7 @@ public class PayManagerCom implements PayChannelHost {
     private volatile int payStatus;
     private GooglePayChannel googleChannel;
     private XsollaPayChannel xsollaChannel;
+    private final Set<String> deliveringOrders = ConcurrentHashMap.newKeySet();
 
     public static PayManagerCom getInstance() {
         return INSTANCE;
@@ -68,6 +73,9 @@ public class PayManagerCom implements PayChannelHost {
                 catalog.loadProductInfo(router.getPlayCountryCode());
                 if (catalog == xsollaChannel) {
                     xsollaChannel.getHelper().prefetchNonConsumableEntitlements();
+                }
+                if (catalog.isGetFailOrderByServer()) {
+                    deliverUnshippedOrders(catalog);
                 }
             });
             router.init(act, new GooglePayHelper(act), googleChannel, xsollaChannel);
@@ -90,6 +98,33 @@ public class PayManagerCom implements PayChannelHost {
         if (xsollaChannel != null) {
             xsollaChannel.onBrowserPaymentCallback(uri);
         }
+    }
+
+    /**
+     * Asks the pay server for the channel's paid orders that the game has not had yet and has each
+     * verified and delivered, once per order in this process.
+     */
+    private void deliverUnshippedOrders(IPayChannel channel) {
+        Map<String, String> params = new HashMap<>();
+        params.put("payChnl", channel.getPayChannel());
+        n02.post(activity, "order/pending", params, PayQryPendingOrderOutV3.class, new qs1<PayQryPendingOrderOutV3>() {
+            @Override
+            public void onSuccess(PayQryPendingOrderOutV3 out) {
+                if (out.getData() == null || out.getData().getUnshippedOrder() == null) {
+                    return;
+                }
+                for (PayQryPendingOrderOutV3.DataDTO.PendingOrderDTO order : out.getData().getUnshippedOrder()) {
+                    if (deliveringOrders.add(order.getOrderNo())) {
+                        platSucceed(order.getOrderNo(), order.getNewestThirdOrderNo(), order.getProdId(), "", channel.getPayChannel(), null);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
+                k02.GN(TAG, "pending orders failed: " + code + " " + msg);
+            }
+        });
     }
 
     /** Hands on the owned type 2 products of the channel that sells the catalogue, each as a map with its prodId. */

@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PayServer implements AutoCloseable {
 
     final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    private final Set<String> shippedOrders = ConcurrentHashMap.newKeySet();
     private final Map<String, String> orderProducts = new ConcurrentHashMap<>();
     private final HttpServer server;
     private int next;
@@ -52,11 +53,21 @@ public class PayServer implements AutoCloseable {
                     paidOrders.add(ex.getRequestURI().getQuery().substring("order=".length()));
                     reply(ex, "paid");
                     break;
+                case "order/pending":
+                    StringBuilder unshipped = new StringBuilder();
+                    for (String paid : paidOrders) {
+                        if (!shippedOrders.contains(paid)) {
+                            unshipped.append(unshipped.length() > 0 ? "," : "").append("{\"orderNo\":\"").append(paid)
+                                    .append("\",\"prodId\":\"").append(orderProducts.get(paid)).append("\",\"newestThirdOrderNo\":\"T").append(paid).append("\"}");
+                        }
+                    }
+                    reply(ex, "{\"code\":\"0\",\"data\":{\"unshippedOrder\":[" + unshipped + "]}}");
+                    break;
                 case "order/verify":
                     String order = form.get("orderNo");
                     boolean signed = p02.P(order).equals(form.get("orderSign"));
                     boolean paid = "google".equals(form.get("payChnl")) ? !form.get("token").isEmpty()
-                            : paidOrders.contains(order) && form.get("prodId").equals(orderProducts.get(order));
+                            : paidOrders.contains(order) && form.get("prodId").equals(orderProducts.get(order)) && shippedOrders.add(order);
                     reply(ex, signed && paid ? "{\"code\":\"0\"}" : "{\"code\":\"40001\",\"msg\":\"not paid\"}");
                     break;
                 default:
@@ -64,6 +75,12 @@ public class PayServer implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /** An order of prodId paid in the checkout that the game has not had yet. */
+    void paidOrder(String orderNo, String prodId) {
+        orderProducts.put(orderNo, prodId);
+        paidOrders.add(orderNo);
     }
 
     private static Map<String, String> form(String body) {

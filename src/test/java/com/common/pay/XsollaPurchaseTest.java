@@ -65,6 +65,7 @@ public class XsollaPurchaseTest {
         try (PayServer payServer = new PayServer("[{\"prodId\":\"" + GIFT + "\",\"prodName\":\" Gift \",\"prodPrice\":\"399\","
                 + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"20\",\"enableThirdPay\":true},{\"prodId\":\"" + LIFETIME_CARD
                 + "\",\"prodName\":\"Card\",\"prodPrice\":\"999\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {
+            payServer.paidOrder("P1", GIFT);
             ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
             Activity act = controller.get();
             PayChannelRouter router = PayChannelRouter.getInstance();
@@ -76,6 +77,8 @@ public class XsollaPurchaseTest {
             }
             assertEquals("xsolla_pay", router.resolve(GIFT).getPayChannel());
             assertEquals("Gift", router.resolve(GIFT).getProductName(GIFT));
+            awaitResults(GIFT + " 0 xsolla_pay", 1);
+            router.refreshOnlineConfig();
 
             PayManagerCom.getInstance().pay(act, GIFT);
             String checkout = checkoutOpened(act);
@@ -83,14 +86,14 @@ public class XsollaPurchaseTest {
                 in.readAllBytes();
             }
             controller.pause().resume();
-            awaitResults(GIFT + " 0 xsolla_pay", 1);
+            awaitResults(GIFT + " 0 xsolla_pay", 2);
 
             PayManagerCom.getInstance().pay(act, GIFT);
             String unpaid = checkoutOpened(act).replaceAll(".*order=", "");
             controller.newIntent(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("com.wedobest.dl://xsolla?status=done&foreignInvoice=" + unpaid + "&prodId=" + GIFT)));
             awaitResults(GIFT + " 30003 verify failed: 40001 not paid", 1);
-            assertTrue(payServer.paidOrders.size() == 1);
+            assertTrue(payServer.paidOrders.size() == 2);
 
             PayManagerCom.getInstance().pay(act, LIFETIME_CARD);
             String card = checkoutOpened(act);
