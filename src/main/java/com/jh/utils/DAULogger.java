@@ -1,0 +1,13 @@
+package com.jh.utils;
+
+import com.common.common.utils.Logger;
+
+/**
+ * The ad module's debug log, under the tag "DAU-Debug".
+ */
+public class DAULogger {
+
+    public static void LogDByDebug(String msg) {
+        Logger.LogD("DAU-Debug", msg);
+    }
+}
