@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
-import com.common.common.UserAppHelper;
 import com.common.common.utils.DevicesUtils;
 import com.common.dl.R;
 import com.common.pay.NetResultBean;
@@ -50,7 +49,7 @@ public class n02 {
         params.put("userId", DevicesUtils.getUserAccountId());
         params.put("deviceId", DevicesUtils.getDeviceIdentifier());
         params.put("pkg", context.getPackageName());
-        String url = UserAppHelper.curApp().getString(R.string.pay_server_url) + path;
+        String url = context.getString(R.string.pay_server_url) + path;
         StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
             T out;
             try {
