@@ -313,7 +313,7 @@ public class TradplusBannerAdapter extends  DAUBannerAdapter {
 		adsRevenueBean.setSecond_price_max(getMaxSecondPrice());
 		adsRevenueBean.setSecond_price_backup(getMaxSecondPriceBackUp());
 		ReportAppPurchaseManager.getInstance().reportTradplusAppPurchase(adsRevenueBean);
-		String sPrice = ViewTagHelper.formatDouble(revenue * 1000000);
+		String sPrice = ViewTagHelper.doubleToString(revenue * 1000000);
 		if (AdsNetWorkNameUtil.isTradPlusMainNetworkNames(adNetworkId)){
 			reportAdvPrice(sPrice,1);
 		}else if (!TextUtils.equals(adNetworkId, "Max")){

@@ -1,0 +1,5 @@
+package com.jh.config;
+
+/** A banner slot. */
+public class DAUBannerConfig extends DAUAdzBaseConfig {
+}
