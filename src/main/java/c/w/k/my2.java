@@ -1,7 +1,7 @@
 package c.w.k;
 
 /**
- * The pay module's text helper (the name is the one its callers use).
+ * The text helper of the pay module and the ad adapters (the name is the one its callers use).
  */
 public class my2 {
 
@@ -13,5 +13,14 @@ public class my2 {
     /** The text without surrounding blanks; "" for null. */
     public static String RmWYw(String text) {
         return text != null ? text.trim() : "";
+    }
+
+    /** The number in the text, or def when it is missing or no number. */
+    public static long Yxe(String text, long def) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return def;
+        }
     }
 }

@@ -50,7 +50,7 @@ public class NativeBannerView extends LinearLayout {
         if (media.getParent() != null) {
             ((ViewGroup) media.getParent()).removeView(media);
         }
-        int mediaW = (int) (100 * getResources().getDisplayMetrics().density);
+        int mediaW = builder.mediaW > 0 ? builder.mediaW : (int) (100 * getResources().getDisplayMetrics().density);
         addView(media, new LayoutParams(mediaW, builder.ratio > 0 ? (int) (mediaW / builder.ratio) : mediaW));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
@@ -87,6 +87,7 @@ public class NativeBannerView extends LinearLayout {
         private String desc;
         private String ctaText;
         private float ratio;
+        private int mediaW;
 
         /** 1 renders the ad's media view, 0 its media URL; render tells them apart by the view. */
         public Builder setRenderType(int renderType) {
@@ -100,6 +101,16 @@ public class NativeBannerView extends LinearLayout {
 
         public Builder setMediaView(View mediaView) {
             this.mediaView = mediaView;
+            return this;
+        }
+
+        /** Render type 0 names its media by URL; nothing is fetched, a plain block stands in. */
+        public Builder setMediaUrl(String mediaUrl) {
+            return this;
+        }
+
+        public Builder setMediaW(int mediaW) {
+            this.mediaW = mediaW;
             return this;
         }
 
