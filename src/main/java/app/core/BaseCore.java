@@ -10,12 +10,14 @@ import com.common.common.utils.StatisticUtils;
 import PridaTro.LogcatRecorder;
 import app.riskcontrol.RiskControlRunner;
 import core.work.kit.ActivityStackManager;
+import game.login.GameLoginManager;
 import onlineconfig.OnlineConfigManager;
 
 /**
  * The SDK's Application: it hands itself to UserAppHelper so that every part can reach it, starts
  * tracking its Activities, starts the logcat recording that a marker file switches on, loads the
- * online config, runs the risk check and starts APM, whose reports go out as statistic events.
+ * online config, runs the risk check, starts APM, whose reports go out as statistic events, and
+ * readies the login types for the game's login calls.
  */
 public class BaseCore extends Application {
 
@@ -28,5 +30,6 @@ public class BaseCore extends Application {
         OnlineConfigManager.load(this);
         new RiskControlRunner().runRiskControl();
         Apm.init(new OptionConfig(this, StatisticUtils::onNewEvent));
+        GameLoginManager.getInstance().init(this);
     }
 }

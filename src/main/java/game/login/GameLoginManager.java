@@ -43,7 +43,7 @@ public class GameLoginManager extends BaseGameSdk {
         // Only state 1 proceeds; any other state is only logged.
         if (loginState == 1) {
             // Logout always reports in no-UI mode, unlike exitLogin, which follows
-            // LoginViewHelper.isUiLogin().
+            // LoginViewHelper.isPresenterAvailable().
             LoginCallback loginCallback = new LoginCallback(false);
             loginService.logout(loginCallback);
         } else {
@@ -60,7 +60,7 @@ public class GameLoginManager extends BaseGameSdk {
         if (loginState == 1) {
             // Mode follows the current UI login setting, so the exit notice goes through the
             // matching UserGameHelper method.
-            LoginCallback loginCallback = new LoginCallback(LoginViewHelper.isUiLogin());
+            LoginCallback loginCallback = new LoginCallback(LoginViewHelper.isPresenterAvailable());
             loginService.exitLogin(loginCallback);
         } else {
             log("未登录,不处理退出登录逻辑");
@@ -194,7 +194,7 @@ public class GameLoginManager extends BaseGameSdk {
             return;
         }
         LoginCallback loginCallback = new LoginCallback(true);
-        LoginViewHelper.showUserCenter(loginCallback);
+        LoginViewHelper.openUserCenter(loginCallback);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Relays login events to UserGameHelper, choosing the UI or no-UI variant from uiMode at the
  * moment each event fires.
  */
-public class LoginCallback implements LoginListener {
+public class LoginCallback implements callback.LoginCallback {
 
     private final LinkedList<PendingCallback> callbacks = new LinkedList<>();
     private boolean uiMode;

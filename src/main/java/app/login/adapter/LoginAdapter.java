@@ -4,7 +4,7 @@ import account.AccountManager;
 
 import callback.LoginCallback;
 import callback.LoginListener;
-import callback.PendingCallback;
+import api.PendingCallback;
 import callback.StatusViewCallback;
 
 import android.app.Activity;
@@ -66,9 +66,9 @@ public abstract class LoginAdapter {
     }
 
     private void notifyLoading(boolean isLoading) {
-        loginCallback.onLoginStateChanged(isLoading);
+        loginCallback.notifyCallbacks(isLoading);
         if (statusCallback != null) {
-            statusCallback.onLoginResult(isLoading);
+            statusCallback.onResult(isLoading);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class LoginAdapter {
     }
 
     protected void showStatusView(String statusType, StatusViewCallback statusViewCallback) {
-        LoginViewHelper.loginWithToken(loginCallback.isShowView(), statusType, statusViewCallback);
+        LoginViewHelper.loginWithToken(loginCallback.isUiMode(), statusType, statusViewCallback);
     }
 
     protected void showStatus(String pgLoginStatus) {
@@ -98,11 +98,11 @@ public abstract class LoginAdapter {
     }
 
     protected void showLoading(boolean isLoading) {
-        LoginViewHelper.showLoading(loginCallback.isShowView(), isLoading);
+        LoginViewHelper.setDialogVisible(loginCallback.isUiMode(), isLoading);
     }
 
     protected void reportStatistic(String reportCode) {
-        if (LoginViewHelper.isViewShowing() && loginCallback.isShowView()) {
+        if (LoginViewHelper.isPresenterAvailable() && loginCallback.isUiMode()) {
             AccountUtils.getInstance().showToast(AccountUtils.getInstance().getString(reportCode));
         }
     }
@@ -150,7 +150,7 @@ public abstract class LoginAdapter {
     protected void submitLogin(HashMap<String, Object> params) {
         params.put("type", getType());
         params.put("subType", getSubType());
-        if (loginCallback.needUserId()) {
+        if (loginCallback.isPending()) {
             params.put("userId", AccountManager.getInstance().getUserId());
         }
         if (checkNetwork(loginListener)) {
@@ -171,7 +171,7 @@ public abstract class LoginAdapter {
     protected void onLoginFail(String loginMsg, String code) {
         notifyLoading(false);
         if (loginCallback != null) {
-            loginCallback.onLoginFail(code, loginMsg);
+            loginCallback.onLoginFailed(code, loginMsg);
         }
         logInfo("loginFail 打点统计，登录失败");
         LoginStatistics.onLoginFail(getLoginFormat().getLoginName(), loginMsg);
@@ -182,7 +182,7 @@ public abstract class LoginAdapter {
         showStatusView("1", new StatusViewCallback() {
             @Override
             public void onFinish() {
-                LoginViewHelper.hideStatusView();
+                LoginViewHelper.dismissLoginView();
                 onLoginSuccess(result);
             }
 
@@ -195,12 +195,12 @@ public abstract class LoginAdapter {
 
     protected void showLoginFailure(final String msg, final String code) {
         showLoading(false);
-        LoginViewHelper.hideLoading();
+        LoginViewHelper.setDialogVisible(true, false);
         LoginViewHelper.hideLoginView();
         if ("-4".equals(code)) {
-            LoginViewHelper.showLoginView(loginCallback);
+            LoginViewHelper.openLoginChoice(loginCallback);
             if (statusCallback != null) {
-                statusCallback.onLoginResult(false);
+                statusCallback.onResult(false);
             }
             return;
         }
@@ -209,7 +209,7 @@ public abstract class LoginAdapter {
         showStatusView("2", new StatusViewCallback() {
             @Override
             public void onFinish() {
-                LoginViewHelper.hideStatusView();
+                LoginViewHelper.dismissLoginView();
                 onLoginFail(msg, code);
             }
 

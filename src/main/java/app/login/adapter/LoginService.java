@@ -2,7 +2,7 @@ package app.login.adapter;
 
 import android.app.Application;
 
-public interface LoginService extends module.LoginView {
+public interface LoginService extends component.LoginView {
 
     int getType();
 

@@ -2,7 +2,7 @@ package com.common.account.view;
 
 import callback.LoginCallback;
 import callback.TokenLoginCallback;
-import registry.ComponentRegistry;
+import component.ComponentRegistry;
 import session.SessionManager;
 
 import com.common.account.utils.AccountUtils;
@@ -25,7 +25,7 @@ public class LoginViewHelper {
         // message instead.
         if (!isPresenterAvailable()) {
             // 如果presenter不可用，调用回调的失败方法
-            callback.onFail("", "登录选择 不支持无UI调用");
+            callback.onLoginFailed("", "登录选择 不支持无UI调用");
             return;
         }
 
@@ -79,7 +79,7 @@ public class LoginViewHelper {
         }
         // Same fallback as openLoginChoice: an empty code and a message when no presenter is
         // registered.
-        callback.onFail("", "用户中心 不支持无UI调用");
+        callback.onLoginFailed("", "用户中心 不支持无UI调用");
     }
 
     /**
@@ -110,7 +110,7 @@ public class LoginViewHelper {
     public static void showOfflineDialog(LoginCallback callback) {
         // canShowDialog is checked first, so a callback that refuses dialogs never triggers a
         // presenter lookup. Either failure only logs.
-        if (callback.canShowDialog() && isPresenterAvailable()) {
+        if (callback.isUiMode() && isPresenterAvailable()) {
             presenter.showOfflineDialog(callback);
             return;
         }

@@ -1,0 +1,5 @@
+package component;
+
+/** A part of the login module that ComponentRegistry serves. */
+public interface LoginView {
+}
