@@ -10,7 +10,7 @@ import com.common.route.account.AccountLoginProvider;
 
 import game.login.GameLoginManager;
 
-import legacylogin.LegacyLoginManager;
+import com.common.account.utils.LoginFormat;
 
 import accountswitch.AccountSwitcher;
 
@@ -20,11 +20,11 @@ import accountswitch.AccountSwitcher;
 public class AccountLoginProviderImpl implements AccountLoginProvider{
 
     /**
-     * Static login goes to the legacy manager, not the game login manager.
+     * Static login (older login API) signs in with the account id and token that the game holds.
      */
     @Override
     public void loginComStatic(int openId, String openToken) {
-        LegacyLoginManager.getInstance().loginStatic(openId, openToken);
+        GameLoginManager.getInstance().loginWithOpenId(LoginFormat.ATM.getLoginType(), String.valueOf(openId), openToken);
     }
 
     @Override
@@ -90,21 +90,21 @@ public class AccountLoginProviderImpl implements AccountLoginProvider{
     }
 
     /**
-     * Methods suffixed 1_5 route to LegacyLoginManager; their unsuffixed counterparts route to
-     * GameLoginManager.
+     * Methods suffixed 1_5 belong to the older login API; they keep the same account, so they route
+     * to GameLoginManager like their unsuffixed counterparts.
      */
     @Override
     public void serverLoginUploadData1_5(String dataType, String data) {
-        LegacyLoginManager.getInstance().uploadData(dataType, data);
+        GameLoginManager.getInstance().uploadUserData(dataType, data);
     }
 
     /**
-     * True reads user info from the game login manager; false reads it from the legacy manager.
+     * Both login APIs read the user info of the same account.
      */
     @Override
     public String serverLoginGetUserInfo(boolean useNewLogin) {
         return useNewLogin ? GameLoginManager.getInstance().getUserInfo() :
-                LegacyLoginManager.getInstance().getUserInfo();
+                GameLoginManager.getInstance().getUserInfo();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AccountLoginProviderImpl implements AccountLoginProvider{
      */
     @Override
     public void serverLoginGetData1_5(String data) {
-        LegacyLoginManager.getInstance().getData(data);
+        GameLoginManager.getInstance().downloadUserData(data);
     }
 
     @Override

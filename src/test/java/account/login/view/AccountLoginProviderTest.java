@@ -1,7 +1,10 @@
-package game.login;
+package account.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.common.route.account.AccountLoginProvider;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -14,11 +17,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import accountserver.AccountServer;
+import component.ComponentRegistry;
 
+/** The test calls the login provider as the game does. */
 @RunWith(RobolectricTestRunner.class)
-public class GameLoginManagerTest {
+public class AccountLoginProviderTest {
     private static AccountServer server;
-    private final GameLoginManager game = GameLoginManager.getInstance();
+    private final AccountLoginProvider game = ComponentRegistry.getInstance().getComponent(AccountLoginProvider.class);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -32,7 +37,7 @@ public class GameLoginManagerTest {
 
     @Before
     public void signedOut() {
-        game.clearLogin();
+        game.serverClearUserData();
     }
 
     private static void await(String callback) throws InterruptedException {
@@ -46,37 +51,41 @@ public class GameLoginManagerTest {
         throw new AssertionError("no callback " + callback);
     }
 
+    private JSONObject user() throws Exception {
+        return new JSONObject(game.serverLoginGetUserInfo(true));
+    }
+
     @Test
     public void aVisitorSignsInAgainWithItsTokenKeepsItsDataAndLogsOut() throws Exception {
-        game.loginNoUi(1);
+        game.serverLoginAppOtherType(1);
         await("serverNoUiLoginCallBack 1");
-        String userId = new JSONObject(game.getUserInfo()).getString("userId");
-        assertTrue(new JSONObject(game.getUserInfo()).getBoolean("visitorFlag"));
-        game.uploadUserData("level", "7");
+        String userId = user().getString("userId");
+        assertTrue(user().getBoolean("visitorFlag"));
+        game.serverLoginUploadData("level", "7");
         await("serverLoginUploadDataCallBack 1 level");
-        game.downloadUserData("level");
+        game.serverLoginGetData1_5("level");
         await("serverLoginGetDataCallBack 1 level 7");
-        game.loginSilently();
+        game.serverLoginApp();
         await("serverLoginResultCallBack 1");
-        assertEquals(userId, new JSONObject(game.getUserInfo()).getString("userId"));
-        game.logout();
+        assertEquals(userId, user().getString("userId"));
+        game.doAccountLoginOff();
         await("serverLoginUserOverCallBack");
-        assertEquals(0, game.getLoginState());
+        assertEquals(0, game.serverLoginState());
     }
 
     @Test
     public void otherAccountsSignInByOpenIdAndFailuresReachTheGame() throws Exception {
-        assertTrue(game.getSupportedLoginTypes().contains("\"loginType\":\"9\""));
-        game.loginNoUi(5);
+        assertTrue(game.serverLoginSupportItemInfo().contains("\"loginType\":\"9\""));
+        game.serverLoginAppOtherType(5);
         await("serverNoUiLoginCallBack 2 -1");
-        game.downloadUserData("level");
+        game.serverLoginGetData("level");
         await("serverLoginGetDataCallBack 0 level ");
-        game.loginSilently();
+        game.serverChangeLoginAccount();
         await("serverLoginResultCallBack 2 ");
-        game.loginWithOpenId("9", "", "secret");
+        game.serverNoUiLoginApp("9", "", "secret");
         await("serverNoUiLoginCallBack 2 1002");
-        game.loginWithOpenId("9", "open-1", "secret");
+        game.loginComStatic(42, "secret");
         await("serverNoUiLoginCallBack 1");
-        assertEquals(false, new JSONObject(game.getUserInfo()).getBoolean("visitorFlag"));
+        assertFalse(user().getBoolean("visitorFlag"));
     }
 }
