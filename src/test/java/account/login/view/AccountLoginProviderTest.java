@@ -12,9 +12,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import com.common.common.act.v2.BaseAgentAct;
 
 import accountserver.AccountServer;
 import component.ComponentRegistry;
@@ -86,6 +94,18 @@ public class AccountLoginProviderTest {
         await("serverNoUiLoginCallBack 2 1002");
         game.loginComStatic(42, "secret");
         await("serverNoUiLoginCallBack 1");
+        assertFalse(user().getBoolean("visitorFlag"));
+    }
+
+    @Test
+    public void googleSignsInWithTheDevicesGoogleAccountOnly() throws Exception {
+        Robolectric.buildActivity(BaseAgentAct.class).setup();
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 2 ");
+        Shadows.shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("player@example.com", "com.google"));
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 1");
+        assertEquals("2", user().getString("loginType"));
         assertFalse(user().getBoolean("visitorFlag"));
     }
 }
