@@ -9,7 +9,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,7 +19,8 @@ import java.util.UUID;
  * A small local replacement for the account server (the SDK's account_server_url points at it):
  * it keeps accounts, their tokens and their data in memory. A visitor login makes one account per
  * device; a login with another platform's account makes one per platform account, or binds it to
- * the visitor account named by userId; a token login finds the token's account. Answers are JSON
+ * the visitor account named by userId; a token login finds the token's account; cancel deletes
+ * the token's account. Each account lists the accounts it is signed in with. Answers are JSON
  * {"code", "msg", "data"}; code "0" is success.
  */
 public class AccountServer {
@@ -59,7 +62,11 @@ public class AccountServer {
     private Map<String, Object> answer(String path, Map<String, String> form) {
         switch (path) {
             case "login/visitor":
-                return ok(account("device:" + form.get("deviceId"), form.get("type"), true));
+                Map<String, Object> device = account("device:" + form.get("deviceId"), form.get("type"), true);
+                if (((List<?>) device.get("loginAccounts")).isEmpty()) {
+                    addLoginAccount(device, form.get("type"), (String) device.get("userId"), (String) device.get("userId"));
+                }
+                return ok(device);
             case "login/token":
                 Map<String, Object> byToken = accountsByToken.get(form.get("token"));
                 return byToken != null ? ok(byToken) : fail("1001", "token invalid");
@@ -74,8 +81,22 @@ public class AccountServer {
                     visitor.put("visitorFlag", false);
                     visitor.put("loginType", form.get("type"));
                     accountsByKey.put(key, visitor);
+                    addLoginAccount(visitor, form.get("type"), openId, form.get("name"));
                 }
-                return ok(account(key, form.get("type"), false));
+                Map<String, Object> third = account(key, form.get("type"), false);
+                if (((List<?>) third.get("loginAccounts")).isEmpty()) {
+                    addLoginAccount(third, form.get("type"), openId, form.get("name"));
+                }
+                return ok(third);
+            case "cancel":
+                Map<String, Object> cancelled = accountsByToken.get(form.get("token"));
+                if (cancelled == null || !cancelled.get("userId").equals(form.get("userId"))) {
+                    return fail("1001", "token invalid");
+                }
+                accountsByToken.values().remove(cancelled);
+                accountsById.values().remove(cancelled);
+                accountsByKey.values().removeIf(account -> account == cancelled);
+                return ok(null);
             case "data/upload":
             case "data/download":
                 Map<String, Object> owner = accountsByToken.get(form.get("token"));
@@ -101,11 +122,23 @@ public class AccountServer {
             account.put("token", UUID.randomUUID().toString());
             account.put("loginType", type);
             account.put("visitorFlag", visitor);
+            account.put("loginAccounts", new ArrayList<Map<String, Object>>());
             accountsByKey.put(key, account);
             accountsById.put((String) account.get("userId"), account);
             accountsByToken.put((String) account.get("token"), account);
         }
         return account;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addLoginAccount(Map<String, Object> account, String type, String openId, String name) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("type", Integer.parseInt(type));
+        info.put("subType", 0);
+        info.put("openId", openId);
+        info.put("unionId", openId);
+        info.put("name", name != null ? name : openId);
+        ((List<Map<String, Object>>) account.get("loginAccounts")).add(info);
     }
 
     private static Map<String, Object> ok(Object data) {

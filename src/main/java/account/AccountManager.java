@@ -3,10 +3,14 @@ package account;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.common.account.bean.LoginAccountInfo;
 import com.common.account.bean.LoginDateBean;
 import com.common.account.bean.LoginResultBean;
 import com.common.common.UserAppHelper;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The signed-in account, kept as JSON in the preferences file "account_login" so that the next
@@ -36,6 +40,18 @@ public class AccountManager {
     /** 1 when an account is signed in, else 0. */
     public int getLoginState() {
         return getLoginDateBean() != null ? 1 : 0;
+    }
+
+    /** 1 when the signed-in account is a visitor's, else 0. */
+    public int getLoginMode() {
+        LoginDateBean bean = getLoginDateBean();
+        return bean != null && bean.getUserInfo().isVisitorFlag() ? 1 : 0;
+    }
+
+    /** The accounts of other login types that the signed-in player has bound. */
+    public List<LoginAccountInfo> getLoginAccounts() {
+        LoginDateBean bean = getLoginDateBean();
+        return bean != null && bean.getUserInfo().getLoginAccounts() != null ? bean.getUserInfo().getLoginAccounts() : new ArrayList<>();
     }
 
     public String getUserId() {

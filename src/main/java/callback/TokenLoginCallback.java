@@ -1,6 +1,6 @@
 package callback;
 
 /** Told when a login's status cannot be shown because the login runs without views. */
-public interface TokenLoginCallback {
+public interface TokenLoginCallback extends LoginCallback2 {
     void onNoUi();
 }

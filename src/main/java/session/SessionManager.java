@@ -12,6 +12,7 @@ import com.common.account.view.LoginViewHelper;
 import java.util.HashMap;
 
 import account.AccountManager;
+import app.account.AccountLogOffNotifier;
 import app.login.adapter.LoginAdapter;
 import app.login.adapter.LoginAdapterManager;
 import callback.LoginCallback;
@@ -23,6 +24,7 @@ import callback.LoginCallback;
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
     private LoginCallback lastCallback;
+    private String lastLoginType;
 
     public static SessionManager getInstance() {
         return INSTANCE;
@@ -41,6 +43,7 @@ public class SessionManager {
     }
 
     private void start(String loginType, LoginCallback callback) {
+        lastLoginType = loginType;
         LoginAdapter adapter = adapter(loginType, callback);
         if (adapter != null) {
             adapter.startLogin("game", loginType);
@@ -66,6 +69,48 @@ public class SessionManager {
 
     public void loginNoUi(String loginType, LoginCallback callback) {
         start(loginType, callback);
+    }
+
+    /** The login type that the player picked in the login choice. */
+    public void loginByType(String loginType, LoginCallback callback) {
+        start(loginType, callback);
+    }
+
+    /** After the account signed in elsewhere: the kept login is dropped and the player signs in anew. */
+    public void relogin(LoginCallback callback) {
+        AccountManager.getInstance().clearLogin();
+        login(callback);
+    }
+
+    /** The account to bind belongs to another player: the player signs in to it instead of binding. */
+    public void abandonBind() {
+        if (lastCallback != null && lastLoginType != null) {
+            lastCallback.setPending(false);
+            start(lastLoginType, lastCallback);
+        }
+    }
+
+    /** Deletes the signed-in account at the account server; the game hears that its player is gone. */
+    public void cancelAccount(LoginCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", AccountManager.getInstance().getUserId());
+        params.put("token", AccountManager.getInstance().getToken());
+        LoginRequestHelper.getInstance().post("cancel", params, LoginRequestHelper.Answer.class,
+                new LoginRequestHelper.AnswerListener<LoginRequestHelper.Answer>() {
+                    @Override
+                    public void onAnswer(LoginRequestHelper.Answer answer) {
+                        AccountManager.getInstance().clearLogin();
+                        AccountLogOffNotifier.notifyLogOffSuccess();
+                        callback.notifyCallbacks(true);
+                        callback.onLogout(1);
+                    }
+
+                    @Override
+                    public void onFail(String code, String msg) {
+                        AccountUtils.getInstance().showToast(msg);
+                        callback.notifyCallbacks(false);
+                    }
+                });
     }
 
     /** Signs in with an account of another platform that the game signed in already. */
@@ -100,6 +145,7 @@ public class SessionManager {
 
     public void logout(LoginCallback callback) {
         AccountManager.getInstance().clearLogin();
+        callback.notifyCallbacks(true);
         callback.onLogout(1);
     }
 

@@ -3,16 +3,17 @@ package account.login.view;
 import app.login.adapter.LoginAdapter;
 import app.login.adapter.LoginAdapterManager;
 
-import listener.BindFailCallback;
-import listener.LoginCallback;
-import listener.LoginCallback2;
-import listener.LoginListener;
-import listener.LogoutCallback;
-import listener.ReloginListener;
-import listener.SecurityCallback;
-import listener.ViewListeners;
+import callback.BindFailCallback;
+import callback.LoginCallback;
+import callback.LoginCallback2;
+import callback.TokenLoginCallback;
+import loginlistener.LoginListener;
+import callback.LogoutCallback;
+import callback.ReloginListener;
+import callback.SecurityCallback;
+import callback.ViewListeners;
 
-import view.LoginView;
+import loginview.LoginView;
 
 import android.content.Context;
 
@@ -22,7 +23,7 @@ import com.common.account.utils.StatisticsUtils;
 import com.common.account.view.LoginViewManager;
 import com.common.account.view.LoginViewPresenter;
 
-import session.AccountManager;
+import account.AccountManager;
 import session.SessionManager;
 
 /***
@@ -67,7 +68,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
     }
 
     @Override
-    public void loginWithToken(String result, LoginCallback2 listener) {
+    public void loginWithToken(String result, TokenLoginCallback listener) {
         AccountUtils.runOnUiThread(() -> setLoginStatus(result, listener));
     }
 
@@ -90,10 +91,10 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
     @Override
     public void loginDirectly(LoginCallback callback) {
         // 1 表示已登录
-        if (AccountManager.getInstance().getLoginType() == 1) {
+        if (AccountManager.getInstance().getLoginState() == 1) {
             // When the login type is not 1, nothing opens and the callback is not invoked; the
             // event is only logged.
-            AccountUtils.runOnUiThread(() -> showUserCenter(callback));
+            AccountUtils.runOnUiThread(() -> openUserCenter(callback));
         } else {
             logEvent(" 显示用户中心，用户未登录！");
         }
@@ -103,7 +104,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         logEvent(" 显示注销页面");
         // Until the user confirms, a result only hides the loading view. onConfirm then installs
         // its own handler on the same callback before cancelling the account.
-        callback.setResultCallback(this::closeCancellationPage);
+        callback.addCallback(this::closeCancellationPage);
         //跳转到注销页面
         viewManager.openViewWithListener("Cancellation_out_tag", "",
                 new LogoutCallback() {
@@ -126,7 +127,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
                     public void onConfirm() {
                         logEvent(" 用户确认注销");
                         setDialogVisible(true);
-                        callback.setResultCallback(this::onLogoutResult);
+                        callback.addCallback(this::onLogoutResult);
                         loginManager.cancelAccount(callback);
                     }
 
@@ -166,15 +167,16 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         // The adapter is chosen by the phone login type. It receives the callback before it is
         // attached to the view.
         LoginAdapter adapter = LoginAdapterManager.getInstance()
-                .getAdapter2(LoginFormat.PHONE.getLoginType());
+                .getAdapter(LoginFormat.PHONE.getLoginType());
         adapter.setLoginCallback(callback);
         //为登录视图添加登录策略
         view.setLoginAdapter(adapter);
     }
 
-    private void showUserCenter(LoginCallback callback) {
+    @Override
+    public void openUserCenter(LoginCallback callback) {
         //设置用户中心数据刷新回调
-        callback.setResultCallback(this::refreshUserCenterData);
+        callback.addCallback(this::refreshUserCenterData);
         //跳转到用户中心
         viewManager.openViewWithListener("user_security_tag", "",
                 new UserCenterCallback(this, callback));
@@ -184,16 +186,16 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         logEvent(" 显示邮箱登录页面");
         LoginView view = viewManager.openViewWithParam("email_login_tag", "0");
         LoginAdapter adapter = LoginAdapterManager.getInstance()
-                .getAdapter2(LoginFormat.EMAIL.getLoginType());
+                .getAdapter(LoginFormat.EMAIL.getLoginType());
         adapter.setLoginCallback(callback);
         view.setLoginAdapter(adapter);
     }
 
     private void showLoginDialog(LoginCallback callback) {
         //显示加载框，启动登录
-        callback.setLoading(true);
+        callback.setUiMode(true);
         //设置登录结果回调
-        callback.setResultCallback(this::switchToLoginLoading);
+        callback.addCallback(this::switchToLoginLoading);
         //跳转到登录页面
         viewManager.openViewWithListener("loading_main_tag", null,
                 new LoginTypeCallback(this, callback));
@@ -300,7 +302,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         public void onRetry() {
             // Unlike onCancel, retry marks the callback busy before the choice dialog is shown
             // again.
-            callback.setBusy(true);
+            callback.setPending(true);
             outer.showLoginChoice(callback);
         }
 
@@ -344,7 +346,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
             // Order: the loading view is shown, the result handler is installed, then logout
             // starts, so the result reaches onLogoutResult.
             outer.setDialogVisible(true);
-            callback.setResultCallback(this::onLogoutResult);
+            callback.addCallback(this::onLogoutResult);
             outer.loginManager.logout(callback);
         }
 
@@ -368,7 +370,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         }
 
         @Override
-        public void onLoginTypeSelected(Context activity, String type) {
+        public void login(Context activity, String type) {
             outer.logEvent("点击登录" + type);
             // Phone and email open dedicated input pages; every other type is passed straight to
             // SessionManager.loginByType.
@@ -387,7 +389,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
             // The view closes and the cancel event is reported before the callback is cancelled.
             outer.viewManager.finishViews("loading_main_tag");
             StatisticsUtils.reportEvent("dbt_jh_login_dlg_cancle");
-            callback.cancel();
+            callback.onLoginCancel();
         }
 
         @Override
@@ -415,7 +417,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         public void onClose() {
             outer.logEvent(" 关闭用户中心");
             // Closing the user center is reported to the callback only; no view is finished here.
-            callback.close();
+            callback.onUserCenterClosed();
         }
 
         @Override
@@ -427,7 +429,7 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         @Override
         public void onReturnToLogin() {
             // The callback is marked busy before the login choice dialog opens again.
-            callback.setBusy(true);
+            callback.setPending(true);
             outer.showLoginChoice(callback);
         }
 

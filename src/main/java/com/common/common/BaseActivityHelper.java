@@ -1,6 +1,10 @@
 package com.common.common;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import app.prompt.ForceUpdateController;
 
@@ -42,5 +46,17 @@ public class BaseActivityHelper {
     }
 
     public static void onPause(Activity act) {
+    }
+
+    /** Closes the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isPortrait(Activity act) {
+        return act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

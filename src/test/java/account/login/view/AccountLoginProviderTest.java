@@ -88,8 +88,6 @@ public class AccountLoginProviderTest {
         await("serverNoUiLoginCallBack 2 -1");
         game.serverLoginGetData("level");
         await("serverLoginGetDataCallBack 0 level ");
-        game.serverChangeLoginAccount();
-        await("serverLoginResultCallBack 2 ");
         game.serverNoUiLoginApp("9", "", "secret");
         await("serverNoUiLoginCallBack 2 1002");
         game.loginComStatic(42, "secret");

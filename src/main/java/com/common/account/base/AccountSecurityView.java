@@ -363,7 +363,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLogout();
+                    listener.onExitLogin();
                 }
                 // The view and mask are hidden, not removed. refresh() makes them visible again.
                 setViewVisible(View.GONE);
@@ -398,7 +398,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onDeleteAccount();
+                    listener.onCancelAccount();
                 }
                 setViewVisible(View.GONE);
             }
@@ -506,7 +506,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
 
     @Override
     public void setLoginAdapter(LoginAdapter adapter) {
-        LoginAdapterBinder.bind(this, adapter);
+        LoginAdapterBinder.setLoginAdapter(this, adapter);
     }
 
     /**

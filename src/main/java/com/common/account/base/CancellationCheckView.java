@@ -1,7 +1,7 @@
 package com.common.account.base;
 
-import logincallback.LoginCallback2;
-import logincallback.LogoutCallback;
+import callback.LoginCallback2;
+import callback.LogoutCallback;
 
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
@@ -303,7 +303,7 @@ public abstract class CancellationCheckView extends RelativeLayout implements Lo
 
     @Override
     public void setLoginAdapter(LoginAdapter adapter) {
-        LoginAdapterBinder.bind(this, adapter);
+        LoginAdapterBinder.setLoginAdapter(this, adapter);
     }
 
     @Override

@@ -4,8 +4,8 @@ import callback.LoginCallback2;
 
 import callback.LogoutCallback;
 
-import login.LoginAdapterBinder;
-import login.LoginView;
+import loginview.LoginAdapterBinder;
+import loginview.LoginView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -302,7 +302,7 @@ public class CancellationView extends LinearLayout implements LoginView {
                     openCancelCheck();
                     dismiss();
                 } else {
-                    AccountUtils.getInstance().showMessage(AccountUtils.getInstance().getString("jh_zx_policy_gx"));
+                    AccountUtils.getInstance().showToast(AccountUtils.getInstance().getString("jh_zx_policy_gx"));
                 }
             }
         });

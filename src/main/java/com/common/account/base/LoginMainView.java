@@ -1,11 +1,11 @@
 package com.common.account.base;
 
-import loginlistener.LoginCallback2;
+import callback.LoginCallback2;
 import loginlistener.LoginListener;
-import loginbinder.LoginAdapterBinder;
+import loginview.LoginAdapterBinder;
 import app.login.adapter.LoginAdapter;
 import app.login.adapter.LoginAdapterManager;
-import accountstate.AccountManager;
+import account.AccountManager;
 import terms.TermsNavigator;
 
 import android.app.Activity;
@@ -196,7 +196,7 @@ public class LoginMainView extends AbstractLoginView {
 
     @Override
     public void setLoginAdapter(LoginAdapter adapter) {
-        LoginAdapterBinder.bind(this, adapter);
+        LoginAdapterBinder.setLoginAdapter(this, adapter);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.common.account.base;
 
 import callback.LoginCallback2;
 
-import login.LoginAdapterBinder;
-import login.LoginView;
+import loginview.LoginAdapterBinder;
+import loginview.LoginView;
 
 import app.login.adapter.LoginAdapter;
 
@@ -196,7 +196,7 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
 
     @Override
     public void release() {
-        LoginAdapterBinder.unbind(this);
+        LoginAdapterBinder.release(this);
     }
 
     @Override
@@ -327,6 +327,6 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
     @Override
     public void setLoginAdapter(LoginAdapter loginAdapter) {
         // Paired with release(), which unbinds the same view.
-        LoginAdapterBinder.bind(this, loginAdapter);
+        LoginAdapterBinder.setLoginAdapter(this, loginAdapter);
     }
 }

@@ -3,8 +3,8 @@ package com.common.account.base;
 import callback.LoginCallback2;
 import callback.LogoutCallback;
 
-import login.LoginAdapterBinder;
-import login.LoginView;
+import loginview.LoginAdapterBinder;
+import loginview.LoginView;
 
 import app.login.adapter.LoginAdapter;
 
@@ -162,7 +162,7 @@ public class LogoutView extends RelativeLayout implements LoginView {
 
     @Override
     public void release() {
-        LoginAdapterBinder.unbind(this);
+        LoginAdapterBinder.release(this);
     }
 
     @Override
@@ -309,6 +309,6 @@ public class LogoutView extends RelativeLayout implements LoginView {
     @Override
     public void setLoginAdapter(LoginAdapter loginAdapter) {
         // Paired with release(), which unbinds the same view.
-        LoginAdapterBinder.bind(this,loginAdapter);
+        LoginAdapterBinder.setLoginAdapter(this,loginAdapter);
     }
 }

@@ -1,7 +1,7 @@
 package com.common.account.base;
 
-import logincallback.LoginCallback2;
-import logincallback.ReLoginCallback;
+import callback.LoginCallback2;
+import callback.ReloginListener;
 
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
@@ -31,11 +31,11 @@ import com.common.common.utils.CommonUtil;
 
 /**
  * Re-login prompt drawn straight into the main activity's content, above a dimming mask. The two
- * buttons report to the ReLoginCallback and then remove both the dialog and the mask.
+ * buttons report to the ReloginListener and then remove both the dialog and the mask.
  */
 public class ReLoginView extends RelativeLayout implements LoginView {
 
-    private ReLoginCallback loginListener;
+    private ReloginListener loginListener;
     private RelativeLayout maskLayout;
 
     public ReLoginView(Context context, String tag) {
@@ -121,7 +121,7 @@ public class ReLoginView extends RelativeLayout implements LoginView {
             @Override
             public void onClick(View v) {
                 if (loginListener != null) {
-                    loginListener.onCancel();
+                    loginListener.onClose();
                 }
                 removeSelf();
             }
@@ -226,7 +226,7 @@ public class ReLoginView extends RelativeLayout implements LoginView {
             @Override
             public void onClick(View v) {
                 if (loginListener != null) {
-                    loginListener.onReLogin();
+                    loginListener.onRelogin();
                 }
                 removeSelf();
             }
@@ -281,9 +281,9 @@ public class ReLoginView extends RelativeLayout implements LoginView {
 
     @Override
     public void setCallback(LoginCallback2 callback) {
-        // A callback that is not a ReLoginCallback throws ClassCastException. Null is accepted and
+        // A callback that is not a ReloginListener throws ClassCastException. Null is accepted and
         // makes the buttons only close the dialog.
-        this.loginListener = (ReLoginCallback) callback;
+        this.loginListener = (ReloginListener) callback;
     }
 
     /**
@@ -296,7 +296,7 @@ public class ReLoginView extends RelativeLayout implements LoginView {
 
     @Override
     public void setLoginAdapter(LoginAdapter adapter) {
-        LoginAdapterBinder.bind(this,adapter);
+        LoginAdapterBinder.setLoginAdapter(this,adapter);
     }
 
     @Override

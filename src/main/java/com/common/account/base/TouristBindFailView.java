@@ -214,7 +214,7 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
             public void onClick(View v) {
                 logAction(" 直接登录");
                 if (callback != null) {
-                    callback.onDirectLogin();
+                    callback.onAbandon();
                 }
                 removeFromParent();
             }
@@ -250,7 +250,7 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
             public void onClick(View v) {
                 logAction(" 绑定其它账号");
                 if (callback != null) {
-                    callback.onBindOther();
+                    callback.onRetry();
                 }
                 removeFromParent();
             }
@@ -275,6 +275,6 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
 
     @Override
     public void setLoginAdapter(LoginAdapter adapter) {
-        LoginAdapterBinder.bind(this, adapter);
+        LoginAdapterBinder.setLoginAdapter(this, adapter);
     }
 }

@@ -1,20 +1,23 @@
 package com.common.account.bean;
 
-/** The icon (a drawable's name) and the text (a string's name) of a login type's button. */
+/**
+ * A login type's icons, by drawable name: the plain one for lists and the one on a button
+ * background.
+ */
 public class LoginIconBean {
+    private final String noBgIconName;
     private final String iconName;
-    private final String textName;
 
-    public LoginIconBean(String iconName, String textName) {
+    public LoginIconBean(String noBgIconName, String iconName) {
+        this.noBgIconName = noBgIconName;
         this.iconName = iconName;
-        this.textName = textName;
+    }
+
+    public String getNoBgIconName() {
+        return noBgIconName;
     }
 
     public String getIconName() {
         return iconName;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 }

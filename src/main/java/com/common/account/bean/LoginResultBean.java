@@ -1,5 +1,7 @@
 package com.common.account.bean;
 
+import java.util.List;
+
 /** The account that a login signed in, as the account server answers it. */
 public class LoginResultBean {
     private String userId;
@@ -7,6 +9,7 @@ public class LoginResultBean {
     private String nickName;
     private String loginType;
     private boolean visitorFlag;
+    private List<LoginAccountInfo> loginAccounts;
 
     public String getUserId() {
         return userId;
@@ -22,5 +25,9 @@ public class LoginResultBean {
 
     public boolean isVisitorFlag() {
         return visitorFlag;
+    }
+
+    public List<LoginAccountInfo> getLoginAccounts() {
+        return loginAccounts;
     }
 }

@@ -1,5 +1,6 @@
 package com.common.account.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,11 @@ public class AccountUtils {
         Logger.LogD("COM-Account", msg);
     }
 
+    /** The Activity that is shown, or null. */
+    public static Activity getCurrentActivity() {
+        return (Activity) UserAppHelper.getInstance().getMainAct();
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -33,5 +39,24 @@ public class AccountUtils {
 
     public void showToast(String text) {
         runOnUiThread(() -> Toast.makeText(UserAppHelper.curApp(), text, Toast.LENGTH_SHORT).show());
+    }
+
+    /** The text size (in sp) of the app's dimen of that name. */
+    public float getTextSize(String name) {
+        Context context = UserAppHelper.curApp();
+        int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
+        return context.getResources().getDimension(id) / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /** A phone number or e-mail address with its middle hidden: 138****5678, a***@mail.com. */
+    public String maskName(String name) {
+        if (name == null) {
+            return "";
+        }
+        int at = name.indexOf('@');
+        if (at > 0) {
+            return name.charAt(0) + "***" + name.substring(at);
+        }
+        return name.length() > 7 ? name.substring(0, 3) + "****" + name.substring(name.length() - 4) : name;
     }
 }

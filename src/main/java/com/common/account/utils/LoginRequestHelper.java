@@ -72,7 +72,7 @@ public class LoginRequestHelper {
         void onFail(String code, String msg);
     }
 
-    public <A extends Answer<?>> void post(String path, Map<String, Object> params, Class<A> type, AnswerListener<A> listener) {
+    public <A extends Answer> void post(String path, Map<String, Object> params, Class<A> type, AnswerListener<A> listener) {
         Context context = UserAppHelper.curApp();
         Map<String, String> form = new HashMap<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {

@@ -1,6 +1,6 @@
 package com.common.account.view;
 
-import binder.LoginAdapterBinder;
+import loginview.LoginAdapterBinder;
 import app.login.adapter.LoginAdapter;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class LoginLayoutView extends CancellationCheckView {
 
   @Override
   public void setLoginAdapter(LoginAdapter loginAdapter) {
-    LoginAdapterBinder.bind(this, loginAdapter);
+    LoginAdapterBinder.setLoginAdapter(this, loginAdapter);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class LoginLayoutView extends CancellationCheckView {
     // The size comes from a named dimension and is applied as sp, so it scales with the user's
     // font setting.
     noticeText.setTextColor(Color.parseColor("#51b05a"));
-    noticeText.setTextSize(TypedValue.COMPLEX_UNIT_SP,AccountUtils.getInstance().getDimension("jh_text_16"));
+    noticeText.setTextSize(TypedValue.COMPLEX_UNIT_SP,AccountUtils.getInstance().getTextSize("jh_text_16"));
     params.setMargins(dipToPx(20), dipToPx(66), dipToPx(20), 0);
   }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class LoginStatusView extends com.common.account.base.BaseLoginStatusView {
+public class LoginStatusView extends com.common.account.base.LoginStatusView {
 
 
     public LoginStatusView(Context context, String tag) {
@@ -18,20 +18,20 @@ public class LoginStatusView extends com.common.account.base.BaseLoginStatusView
     @Override
     protected void styleLoadingIcon(ImageView loadingIcon, RelativeLayout.LayoutParams params) {
         // The loading icon is 65 scaled px square; the fail icon, at 130, is twice that size.
-        params.width = scaledPx(65);
-        params.height = scaledPx(65);
+        params.width = dipToPx(65);
+        params.height = dipToPx(65);
     }
 
     @Override
     protected void styleFailIcon(ImageView failIcon, RelativeLayout.LayoutParams params) {
-        params.width = scaledPx(130);
-        params.height = scaledPx(130);
+        params.width = dipToPx(130);
+        params.height = dipToPx(130);
     }
 
     @Override
     protected void styleFailText(TextView failText, RelativeLayout.LayoutParams params) {
         // Only a 10 top margin is set; the other three margins are reset to 0.
-        params.setMargins(0, scaledPx(10), 0, 0);
+        params.setMargins(0, dipToPx(10), 0, 0);
     }
 
     @Override

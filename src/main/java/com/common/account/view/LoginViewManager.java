@@ -3,7 +3,7 @@ package com.common.account.view;
 import callback.LoginCallback2;
 import loginview.LoginView;
 import loginview.ViewFactory;
-import service.ServiceLoaderHelper;
+import component.ComponentRegistry;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,7 +41,7 @@ public class LoginViewManager {
      */
     private ViewFactory findFactory(String tag) {
         if (factories == null) {
-            factories = ServiceLoaderHelper.getInstance().loadServices(ViewFactory.class);
+            factories = ComponentRegistry.getInstance().getProviders(ViewFactory.class);
 
         }
         for (ViewFactory it : factories) {

@@ -13,6 +13,8 @@ public interface LoginViewPresenter extends LoginView {
 
   void showLoginChoice(LoginCallback callback);
 
+  void showAccountLogin(LoginCallback callback);
+
   void showOfflineDialog(LoginCallback callback);
 
   void showUserCenter();

@@ -16,7 +16,7 @@ import com.common.common.ct.CtUrlHelper;
  * Only sizes, colors and margins are set here; the dialog's layout and behavior come from
  * BaseLogoutView.
  */
-public class LogoutView extends com.common.account.base.BaseLogoutView {
+public class LogoutView extends com.common.account.base.LogoutView {
 
     public LogoutView(Context context, String tag) {
         super(context, tag);
@@ -26,7 +26,7 @@ public class LogoutView extends com.common.account.base.BaseLogoutView {
     protected void styleContainer(View container, FrameLayout.LayoutParams params) {
         // Fixes the container height at 330 through toPx, replacing whatever height the params
         // held.
-        params.height = toPx(330);
+        params.height = dipToPx(330);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LogoutView extends com.common.account.base.BaseLogoutView {
         btnCancel.setTextColor(Color.parseColor("#51b05a"));
         // Cancel gets a 20 left margin and confirm a 20 right margin, both 46 from the bottom, so
         // the two buttons sit mirrored.
-        params.setMargins(toPx(20), 0, 0, toPx(46));
+        params.setMargins(dipToPx(20), 0, 0, dipToPx(46));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LogoutView extends com.common.account.base.BaseLogoutView {
         // 设置确认按钮样式
         btnConfirm.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_d_shape_round_bg_gray3"));
         btnConfirm.setTextColor(Color.parseColor("#51b05a"));
-        params.setMargins(0, 0, toPx(20), toPx(46));
+        params.setMargins(0, 0, dipToPx(20), dipToPx(46));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class LoginMainOtherTypeAdapter extends RecyclerView.Adapter<LoginMainOth
     LoginAdapter loginAdapter = LoginAdapterManager.getInstance().getAdapter(item);
     // With no adapter or no login type, the holder is left unchanged. A recycled view then keeps
     // its earlier icon and click listener.
-    if(loginAdapter != null && loginAdapter.getLoginType() != null){
-      int resId = CtUrlHelper.getIdByName("drawable", loginAdapter.getLoginType().getIconName());
+    if(loginAdapter != null && loginAdapter.getLoginIcon() != null){
+      int resId = CtUrlHelper.getIdByName("drawable", loginAdapter.getLoginIcon().getIconName());
       holder.iconView.setImageResource(resId); // 设置图标资源
       // One listener serves all icons. The position is looked up at click time rather than
       // captured here, so it stays correct after items move.

@@ -1,0 +1,10 @@
+package callback;
+
+/** The answer to "this account is bound to another player already". */
+public interface BindFailCallback extends LoginCallback2 {
+    void onCancel();
+
+    void onRetry();
+
+    void onAbandon();
+}

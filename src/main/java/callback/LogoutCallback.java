@@ -1,0 +1,8 @@
+package callback;
+
+/** A confirmation view's answer: confirmed or cancelled. */
+public interface LogoutCallback extends LoginCallback2 {
+    void onCancel();
+
+    void onConfirm();
+}

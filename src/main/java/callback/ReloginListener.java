@@ -1,0 +1,6 @@
+package callback;
+
+/** The answer to "your account signed in elsewhere". */
+public interface ReloginListener extends LoginCallback2 {
+    void onRelogin();
+}

@@ -1,0 +1,15 @@
+package callback;
+
+/** The user center's choices. */
+public interface SecurityCallback extends LoginCallback2 {
+    void onExitLogin();
+
+    void onCancelAccount();
+
+    void onReturnToLogin();
+
+    /** The visitor row: the visitor binds an account, which starts from the login choice. */
+    default void onTouristClick() {
+        onReturnToLogin();
+    }
+}
