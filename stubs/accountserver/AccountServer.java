@@ -19,9 +19,9 @@ import java.util.UUID;
  * A small local replacement for the account server (the SDK's account_server_url points at it):
  * it keeps accounts, their tokens and their data in memory. A visitor login makes one account per
  * device; a login with another platform's account makes one per platform account, or binds it to
- * the visitor account named by userId; a token login finds the token's account; cancel deletes
- * the token's account. Each account lists the accounts it is signed in with. Answers are JSON
- * {"code", "msg", "data"}; code "0" is success.
+ * the visitor account named by userId (unless another player has it); a token login finds the
+ * token's account; cancel deletes the token's account. Each account lists the accounts it is
+ * signed in with. Answers are JSON {"code", "msg", "data"}; code "0" is success.
  */
 public class AccountServer {
     private final HttpServer server;
@@ -77,6 +77,9 @@ public class AccountServer {
                 }
                 String key = form.get("type") + ":" + openId;
                 Map<String, Object> visitor = accountsById.get(form.get("userId"));
+                if (visitor != null && accountsByKey.containsKey(key) && accountsByKey.get(key) != visitor) {
+                    return fail("1004", "account bound to another player");
+                }
                 if (visitor != null && !accountsByKey.containsKey(key)) {
                     visitor.put("visitorFlag", false);
                     visitor.put("loginType", form.get("type"));

@@ -52,6 +52,7 @@ public class AtmLoginAdapter extends LoginAdapter implements LoginService {
         @Override
         public void onOffline() {
             logInfo(" offLine");
+            loginListener.onOffline();
         }
     };
 }

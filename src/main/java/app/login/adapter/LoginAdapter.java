@@ -232,6 +232,10 @@ public abstract class LoginAdapter {
         public void onFail(String msg, String code) {
             showLoading(false);
             logInfo("loginFail code" + code + " msg " + msg);
+            if (LoginRequestHelper.BIND_EXISTS.equals(code) && loginCallback.isPending()) {
+                LoginViewHelper.showAccountLogin(loginCallback);
+                return;
+            }
             showLoginFailure(formatErrorMessage(msg, code), code);
         }
 
@@ -239,6 +243,8 @@ public abstract class LoginAdapter {
         public void onOffline() {
             logInfo(" offLine");
             showLoading(false);
+            loginCallback.onLoginInvalid();
+            LoginViewHelper.showOfflineDialog(loginCallback);
         }
     };
 }

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.route.account.AccountLoginProvider;
+import com.wedobest.dl.R;
 
-import org.junit.AfterClass;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +35,20 @@ import component.ComponentRegistry;
 /** The game calls the login provider with an Activity shown; the test clicks the views as the player does. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginViewsTest {
-    private static AccountServer server;
+    private AccountServer server;
     private final AccountLoginProvider game = ComponentRegistry.getInstance().getComponent(AccountLoginProvider.class);
     private Activity act;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AccountServer(18608);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void signedOutWithTheGameShown() {
+    public void signedOutWithTheGameShown() throws Exception {
+        server = new AccountServer(18608);
         game.serverClearUserData();
         act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private static long count(String callback) {
@@ -75,7 +75,8 @@ public class LoginViewsTest {
     }
 
     private static View find(View view, String text) {
-        View found = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? view : null;
+        View found = view.isShown() && (text == null ? view instanceof CheckBox
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = find(((ViewGroup) view).getChildAt(i), text);
@@ -93,5 +94,92 @@ public class LoginViewsTest {
         await("serverLoginResultCallBack 1", 1);
         assertNull(byTag("loading_main_tag"));
         assertNull(byTag("login_status_tag"));
+    }
+
+    private void signInAsVisitor() throws Exception {
+        long before = count("serverNoUiLoginCallBack 1");
+        game.serverLoginAppOtherType(1);
+        await("serverNoUiLoginCallBack 1", before + 1);
+    }
+
+    @Test
+    public void theUserCenterSignsOutOnceConfirmed() throws Exception {
+        addGoogleAccount();
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 1", 1);
+        game.serverLoginShowUserCenter();
+        assertNotNull(byTag("user_security_tag"));
+        byText("jh_out_log").performClick();
+        assertNotNull(byTag("login_out_tag"));
+        byText("jh_out_log").performClick();
+        await("serverLoginUserOverCallBack", 1);
+        assertNull(byTag("user_security_tag"));
+        assertEquals(0, game.serverLoginState());
+    }
+
+    @Test
+    public void deletingTheAccountNeedsTheAgreementAndASecondConfirmation() throws Exception {
+        signInAsVisitor();
+        game.serverLoginShowUserCenter();
+        byText("jh_deletion_act").performClick();
+        assertNotNull(byTag("Cancellation_out_tag"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        byText("jh_zx_continue").performClick();
+        assertNull(byTag("Cancellation_Check_tag"));
+        ((CheckBox) find(act.getWindow().getDecorView(), null)).setChecked(true);
+        byText("jh_zx_continue").performClick();
+        assertNotNull(byTag("Cancellation_Check_tag"));
+        byText("jh_zx_check_conf").performClick();
+        await("serverLoginUserOverCallBack", 1);
+        assertNotNull(byTag("cancellation_success_tag"));
+        signInAsVisitor();
+    }
+
+    private void addGoogleAccount() {
+        shadowOf(AccountManager.get(act)).addAccount(new Account("player@example.com", "com.google"));
+    }
+
+    private void pickGoogle() {
+        ViewGroup list = (ViewGroup) byTag("loading_main_tag").findViewById(R.id.login_other_type_list);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aVisitorBindsGoogleOrSignsInToTheGoogleAccountThatAnotherPlayerHas() throws Exception {
+        addGoogleAccount();
+        signInAsVisitor();
+        game.serverTouristBindThridLogin();
+        assertNull(byTag("loading_main_tag").findViewById(R.id.login_tourist1_type).isShown() ? "" : null);
+        pickGoogle();
+        await("serverLoginResultCallBack 1", 1);
+        JSONObject user = new JSONObject(game.serverLoginGetUserInfo(true));
+        assertEquals(false, user.getBoolean("visitorFlag"));
+        assertEquals(2, user.getJSONArray("loginAccounts").length());
+        String googlePlayer = user.getString("userId");
+        server.stop();
+        server = new AccountServer(18608);
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 1", 2);
+        game.serverClearUserData();
+        signInAsVisitor();
+        game.serverTouristBindThridLogin();
+        pickGoogle();
+        assertNotNull(byTag("bind_fail_exist_account"));
+        byText("jh_dl_bind_login").performClick();
+        await("serverLoginResultCallBack 1", 2);
+        assertEquals(false, new JSONObject(game.serverLoginGetUserInfo(true)).getBoolean("visitorFlag"));
+    }
+
+    @Test
+    public void aTokenThatNoLongerWorksOffersToSignInAgain() throws Exception {
+        signInAsVisitor();
+        server.stop();
+        server = new AccountServer(18608);
+        game.serverLoginApp();
+        await("serverLoginStateInvalidCallBack", 1);
+        assertNotNull(byTag("login_offsite_tag"));
+        byText("jh_re_login").performClick();
+        assertNotNull(byTag("loading_main_tag"));
+        assertEquals(0, game.serverLoginState());
     }
 }

@@ -19,10 +19,15 @@ import callback.LoginListener;
 /**
  * Calls the account server at the account_server_url string: each call posts its params (with
  * the device and the app) as a form; the answer is JSON with code "0" on success, its message and
- * its data.
+ * its data, handed on on the main thread, where the login views live. A login whose token is no
+ * longer valid is offline.
  */
 public class LoginRequestHelper {
     private static final LoginRequestHelper INSTANCE = new LoginRequestHelper();
+    /** The answer's code when the kept token is no longer valid (signed in elsewhere). */
+    public static final String TOKEN_INVALID = "1001";
+    /** The answer's code when the account to bind belongs to another player. */
+    public static final String BIND_EXISTS = "1004";
 
     public static LoginRequestHelper getInstance() {
         return INSTANCE;
@@ -61,7 +66,11 @@ public class LoginRequestHelper {
 
             @Override
             public void onFail(String code, String msg) {
-                listener.onFail(msg, code);
+                if (TOKEN_INVALID.equals(code)) {
+                    listener.onOffline();
+                } else {
+                    listener.onFail(msg, code);
+                }
             }
         });
     }
@@ -81,7 +90,7 @@ public class LoginRequestHelper {
         form.put("deviceId", DevicesUtils.getDeviceIdentifier());
         form.put("pkg", context.getPackageName());
         String url = context.getString(R.string.account_server_url) + path;
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> AccountUtils.runOnUiThread(() -> {
             A answer;
             try {
                 answer = new Gson().fromJson(response, type);
@@ -94,7 +103,7 @@ public class LoginRequestHelper {
             } else {
                 listener.onFail(answer != null ? answer.code : "-1", answer != null ? answer.msg : "empty answer");
             }
-        }, error -> listener.onFail("-1", String.valueOf(error.getMessage()))) {
+        }), error -> AccountUtils.runOnUiThread(() -> listener.onFail("-1", String.valueOf(error.getMessage())))) {
             @Override
             protected Map<String, String> getParams() {
                 return form;

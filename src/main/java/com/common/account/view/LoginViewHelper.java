@@ -96,6 +96,12 @@ public class LoginViewHelper {
     /**
      * 关闭登录视图。
      */
+    public static void showAccountLogin(LoginCallback callback) {
+        if (isPresenterAvailable()) {
+            presenter.showAccountLogin(callback);
+        }
+    }
+
     public static void dismissLoginView() {
         if (isPresenterAvailable()) {
             presenter.dismissLoginView();
