@@ -23,4 +23,9 @@ public class my2 {
             return def;
         }
     }
+
+    /** The int in the text, or def when it is missing or no int. */
+    public static int mgCBi(String text, int def) {
+        return (int) Yxe(text, def);
+    }
 }

@@ -6,21 +6,27 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.HashMap;
+
 import app.prompt.ForceUpdateController;
 
 import com.common.common.act.v2.ActivityHolder;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.common.utils.StatisticUtils;
 import com.common.pay.PayManagerCom;
+import com.common.route.statistic.firebase.FCMProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
 
 import common.shared.util.ActiveHourTracker;
+import component.ComponentRegistry;
 import gdpr.GdprConsentManager;
 import onlineconfig.OnlineConfigManager;
 
 public class BaseActivityHelper {
 
     private static final ForceUpdateProvider FORCE_UPDATE = new ForceUpdateController();
+    private static String globeIntent;
 
     public void init(Activity act) {
         ActivityHolder.getInstance().setActivity(act);
@@ -28,6 +34,22 @@ public class BaseActivityHelper {
         PayManagerCom.getInstance().init(act);
         GdprConsentManager.getInstance().requestConsentInfo(act,
                 (code, status, msg) -> Logger.LogD("UmpHelper", "consent step done: " + msg));
+        FCMProvider fcm = ComponentRegistry.getInstance().getComponent(FCMProvider.class);
+        fcm.fcmInit();
+        if (act.getIntent().getExtras() != null) {
+            fcm.receiveMessageFromBundle(act.getIntent().getExtras());
+        }
+    }
+
+    /** A statistic event; platforms names the analytics services that take it (the host's). */
+    public static void onNewEvent(String eventId, HashMap<String, Object> params, int[] platforms) {
+        StatisticUtils.onNewEvent(eventId, params);
+    }
+
+    /** Keeps the JSON of the push message that the game is to act on. */
+    public static void setGlobeIntent(String json) {
+        globeIntent = json;
+        Logger.LogD("COM-GlobeIntent", json);
     }
 
     /**
