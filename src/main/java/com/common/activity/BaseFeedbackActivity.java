@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.common.common.BaseActivityHelper;
 import com.common.common.utils.Logger;
+import com.common.route.shortcut.ShortcutProvider;
 import com.wedobest.dl.R;
 
 import org.json.JSONObject;
@@ -17,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+
+import component.ComponentRegistry;
 
 /**
  * The feedback screen: shows getLayoutId(), and on submit posts buildFeedbackForm() as JSON to the
@@ -38,6 +41,7 @@ public abstract class BaseFeedbackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        ComponentRegistry.getInstance().getComponent(ShortcutProvider.class).uploadShortcutFeedbackEvent(getIntent());
         contentEdit = findViewById(R.id.feedback_content);
         emailEdit = findViewById(R.id.feedback_email);
         contactEdit = findViewById(R.id.feedback_contact);
@@ -102,6 +106,8 @@ public abstract class BaseFeedbackActivity extends Activity {
             runOnUiThread(() -> {
                 Toast.makeText(this, ok ? R.string.feedback_sent : R.string.feedback_failed, Toast.LENGTH_SHORT).show();
                 if (ok) {
+                    ComponentRegistry.getInstance().getComponent(ShortcutProvider.class)
+                            .uploadShortcutSubmitEvent(getIntent(), getIntent().getStringExtra("LauncherType"));
                     finish();
                 }
             });

@@ -15,6 +15,7 @@ import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.utils.StatisticUtils;
 import com.common.pay.PayManagerCom;
+import com.common.route.shortcut.ShortcutProvider;
 import com.common.route.statistic.firebase.FCMProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
 
@@ -39,6 +40,9 @@ public class BaseActivityHelper {
         if (act.getIntent().getExtras() != null) {
             fcm.receiveMessageFromBundle(act.getIntent().getExtras());
         }
+        ShortcutProvider shortcut = ComponentRegistry.getInstance().getComponent(ShortcutProvider.class);
+        shortcut.init();
+        shortcut.judgeIsGotoFeedback(act.getIntent(), "cold");
     }
 
     /** A statistic event; platforms names the analytics services that take it (the host's). */

@@ -9,11 +9,14 @@ import app.activity.BaseActivity;
 import app.activity.LifecycleActivity;
 
 import com.common.pay.PayManagerCom;
+import com.common.route.shortcut.ShortcutProvider;
+
+import component.ComponentRegistry;
 
 /**
  * The host's launcher Activity. It puts itself in ActivityHolder and drives the SDK's
  * BaseActivity through its lifecycle callbacks. A deeplink that reaches it (the Xsolla checkout
- * returning) goes to PayManagerCom.
+ * returning) goes to PayManagerCom, and an Intent from a launcher shortcut to the ShortcutProvider.
  */
 public class BaseAgentAct extends Activity {
 
@@ -53,6 +56,7 @@ public class BaseAgentAct extends Activity {
         if (intent.getData() != null) {
             PayManagerCom.getInstance().onBrowserPaymentCallback(intent.getData());
         }
+        ComponentRegistry.getInstance().getComponent(ShortcutProvider.class).judgeIsGotoFeedback(intent, "hot");
     }
 
     @Override
