@@ -1,13 +1,11 @@
 package c.w.k;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.common.common.workmanager.WorkTaskDispatcher;
 
-/** Runs background tasks on a shared pool (the name is the one its callers use). */
+/** Runs background tasks on the SDK's worker pool (the name is the one its callers use). */
 public class vo {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
     public static void LYkv(es1 task) {
-        POOL.execute(task);
+        WorkTaskDispatcher.submit(task);
     }
 }

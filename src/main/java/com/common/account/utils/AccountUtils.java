@@ -1,12 +1,13 @@
 package com.common.account.utils;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 import com.common.common.UserAppHelper;
+import com.common.common.ct.CtUrlHelper;
 import com.common.common.utils.Logger;
 
 /** The account module's log, toasts and texts. */
@@ -32,9 +33,8 @@ public class AccountUtils {
 
     /** The app's string of that name, or the name when there is none. */
     public String getString(String name) {
-        Context context = UserAppHelper.curApp();
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? name : context.getString(id);
+        int id = CtUrlHelper.getIdByName("string", name);
+        return id == 0 ? name : UserAppHelper.curApp().getString(id);
     }
 
     public void showToast(String text) {
@@ -43,9 +43,8 @@ public class AccountUtils {
 
     /** The text size (in sp) of the app's dimen of that name. */
     public float getTextSize(String name) {
-        Context context = UserAppHelper.curApp();
-        int id = context.getResources().getIdentifier(name, "dimen", context.getPackageName());
-        return context.getResources().getDimension(id) / context.getResources().getDisplayMetrics().scaledDensity;
+        Resources resources = UserAppHelper.curApp().getResources();
+        return resources.getDimension(CtUrlHelper.getIdByName("dimen", name)) / resources.getDisplayMetrics().scaledDensity;
     }
 
     /** A phone number or e-mail address with its middle hidden: 138****5678, a***@mail.com. */
