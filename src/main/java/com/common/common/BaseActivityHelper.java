@@ -15,6 +15,7 @@ import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.utils.StatisticUtils;
 import com.common.pay.PayManagerCom;
+import com.common.route.notification.NotificationProvider;
 import com.common.route.shortcut.ShortcutProvider;
 import com.common.route.statistic.firebase.FCMProvider;
 import com.common.route.upgrade.ForceUpdateProvider;
@@ -43,6 +44,7 @@ public class BaseActivityHelper {
         ShortcutProvider shortcut = ComponentRegistry.getInstance().getComponent(ShortcutProvider.class);
         shortcut.init();
         shortcut.judgeIsGotoFeedback(act.getIntent(), "cold");
+        ComponentRegistry.getInstance().getComponent(NotificationProvider.class).initActiveTime();
     }
 
     /** A statistic event; platforms names the analytics services that take it (the host's). */
@@ -65,6 +67,7 @@ public class BaseActivityHelper {
 
     public static void onResume(Activity act) {
         ActiveHourTracker.recordActive();
+        ComponentRegistry.getInstance().getComponent(NotificationProvider.class).cancelCurNotify(act.getClass().getName());
         PayManagerCom.getInstance().onResume(act);
         if (!FORCE_UPDATE.isShowing()) {
             FORCE_UPDATE.startCheck(act);
@@ -72,6 +75,7 @@ public class BaseActivityHelper {
     }
 
     public static void onPause(Activity act) {
+        ComponentRegistry.getInstance().getComponent(NotificationProvider.class).showDelayNotify(act.getClass().getName());
     }
 
     /** Closes the soft keyboard that the view's window shows. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ public class LocalNotifyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @Before
+    public void clearOtherTestsAlarms() {
+        qjI.mgCBi().cTo(app);
+    }
 
     private LocalNotifyTaskData scheduledMorningTask(boolean awake) {
         LocalNotifyConfig cfg = LocalNotifyConfig.getDefaultConfig();
