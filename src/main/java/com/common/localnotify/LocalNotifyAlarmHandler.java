@@ -52,13 +52,17 @@ public class LocalNotifyAlarmHandler {
      */
     static void scheduleAlarm(Context context, LocalNotifyTaskData task) {
         LocalNotifyPolicyStore.addPendingAlarm(task);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, task.originalTriggerMs, alarmOperation(context, task));
+    }
+
+    /** The broadcast that the task's alarm sends; the same one cancels it. */
+    static PendingIntent alarmOperation(Context context, LocalNotifyTaskData task) {
         Intent intent = new Intent("com.common.localnotify.ACTION_LOCAL_NOTIFY_ALARM")
                 .setClass(context, LocalNotifyAlarmReceiver.class)
                 .putExtra("ln_notify_id", task.notifyId);
-        PendingIntent operation = PendingIntent.getBroadcast(context, task.safeNotifyCode(), intent,
+        return PendingIntent.getBroadcast(context, task.safeNotifyCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, task.originalTriggerMs, operation);
     }
 
     private static void showNotification(Context context, LocalNotifyTaskData task) {

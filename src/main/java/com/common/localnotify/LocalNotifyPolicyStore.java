@@ -304,7 +304,7 @@ public final class LocalNotifyPolicyStore {
         }
     }
 
-    private static boolean isSameDay(long leftMs, long rightMs) {
+    static boolean isSameDay(long leftMs, long rightMs) {
         return TextUtils.equals(DateTimeUtil.formatDay(leftMs), DateTimeUtil.formatDay(rightMs));
     }
 

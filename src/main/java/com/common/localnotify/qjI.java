@@ -2,17 +2,13 @@ package com.common.localnotify;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
 
 import com.common.common.UserAppHelper;
 import com.common.common.utils.Logger;
 
 import common.shared.util.NotifyTimeUtils;
 import common.shared.util.OnlineConfigHelper;
-import core.work.kit.DateTimeUtil;
 
 /**
  * The local notification manager behind NotificationProvider (the name is the one its caller
@@ -46,7 +42,7 @@ public class qjI {
                 continue;
             }
             task.originalTriggerMs = NotifyTimeUtils.nextTriggerMs(scenario.getDelayDays(), task.pushTime);
-            boolean today = TextUtils.equals(DateTimeUtil.formatDay(task.originalTriggerMs), DateTimeUtil.formatDay(System.currentTimeMillis()));
+            boolean today = LocalNotifyPolicyStore.isSameDay(task.originalTriggerMs, System.currentTimeMillis());
             if (task.firstDayBlock == 1 && LocalNotifyPolicyStore.isActivateDayPending(today)) {
                 task.originalTriggerMs = LocalNotifyPolicyStore.nextTriggerAt(task.pushTime, task.originalTriggerMs);
             }
@@ -97,10 +93,7 @@ public class qjI {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (LocalNotifyPolicyStore.PendingAlarm alarm : LocalNotifyPolicyStore.getPendingAlarms()) {
             if (!scenariosOnly || alarm.sourceType == SOURCE_SCENARIO) {
-                Intent intent = new Intent("com.common.localnotify.ACTION_LOCAL_NOTIFY_ALARM")
-                        .setClass(context, LocalNotifyAlarmReceiver.class);
-                alarmManager.cancel(PendingIntent.getBroadcast(context, LocalNotifyTaskData.fromJson(alarm.taskJson).safeNotifyCode(),
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                alarmManager.cancel(LocalNotifyAlarmHandler.alarmOperation(context, LocalNotifyTaskData.fromJson(alarm.taskJson)));
             }
         }
     }
