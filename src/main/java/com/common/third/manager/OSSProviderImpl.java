@@ -62,9 +62,12 @@ public class OSSProviderImpl implements OSSProvider {
                 }
 
                 // The uploader is re-initialized before every upload with a token fetched for this
-                // bucket.
-                uploader.init(bucketName, stsTokenManager.getStsToken(bucketName), stsTokenManager);
-                uploader.upload(isAsync, destName, suffix, needZip, listener);
+                // bucket; it is one shared instance, held for the pair so that uploads running at
+                // the same time don't swap buckets.
+                synchronized (uploader) {
+                    uploader.init(bucketName, stsTokenManager.getStsToken(bucketName), stsTokenManager);
+                    uploader.upload(isAsync, destName, suffix, needZip, listener);
+                }
             } catch (Exception e) {
                 notifyFail(listener, e);
             }

@@ -32,7 +32,7 @@ public class OssUploaderProviderImpl implements OssUploaderProvider {
     private StsTokenManager tokenManager;
 
     @Override
-    public synchronized void init(String bucketName, StsTokenManager.StsToken token, StsTokenManager tokenManager) {
+    public void init(String bucketName, StsTokenManager.StsToken token, StsTokenManager tokenManager) {
         this.bucketName = bucketName;
         this.token = token;
         this.tokenManager = tokenManager;
@@ -40,7 +40,7 @@ public class OssUploaderProviderImpl implements OssUploaderProvider {
 
     /** isAsync callers already run on a worker thread, so both kinds upload here. */
     @Override
-    public synchronized void upload(boolean isAsync, String objectKey, String filePath, boolean zipped, OnUploadListener listener) {
+    public void upload(boolean isAsync, String objectKey, String filePath, boolean zipped, OnUploadListener listener) {
         File file = new File(filePath);
         try {
             if (token.isExpired()) {
