@@ -41,47 +41,54 @@ public class OssUploaderProviderImpl implements OssUploaderProvider {
     /** isAsync callers already run on a worker thread, so both kinds upload here. */
     @Override
     public void upload(boolean isAsync, String objectKey, String filePath, boolean zipped, OnUploadListener listener) {
-        File file = new File(filePath);
+        String url = null;
+        Exception failure = null;
         try {
-            if (token.isExpired()) {
-                token = tokenManager.getStsToken(bucketName);
-            }
-            String resource = "/" + bucketName + "/" + objectKey;
-            String url = UserAppHelper.curApp().getString(R.string.oss_endpoint) + resource;
-            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String date = format.format(new Date());
-            String toSign = "PUT\n\n" + CONTENT_TYPE + "\n" + date + "\nx-oss-security-token:" + token.securityToken + "\n" + resource;
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(token.accessKeySecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            String signature = Base64.encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("PUT");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", CONTENT_TYPE);
-            connection.setRequestProperty("Date", date);
-            connection.setRequestProperty("x-oss-security-token", token.securityToken);
-            connection.setRequestProperty("Authorization", "OSS " + token.accessKeyId + ":" + signature);
-            try (OutputStream out = connection.getOutputStream()) {
-                Files.copy(file.toPath(), out);
-            }
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("oss refused: " + code);
-            }
-            if (listener != null) {
-                listener.onSuccess(url);
-            }
+            url = put(new File(filePath), objectKey);
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onFailed(e);
-            }
-        } finally {
-            if (zipped) {
-                file.delete();
-            }
+            failure = e;
         }
+        // The zip goes before the listener hears, so the game never sees the SDK's copy.
+        if (zipped) {
+            new File(filePath).delete();
+        }
+        if (listener != null && failure == null) {
+            listener.onSuccess(url);
+        } else if (listener != null) {
+            listener.onFailed(failure);
+        }
+    }
+
+    /** The file's address once the endpoint took it. */
+    private String put(File file, String objectKey) throws Exception {
+        if (token.isExpired()) {
+            token = tokenManager.getStsToken(bucketName);
+        }
+        String resource = "/" + bucketName + "/" + objectKey;
+        String url = UserAppHelper.curApp().getString(R.string.oss_endpoint) + resource;
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = format.format(new Date());
+        String toSign = "PUT\n\n" + CONTENT_TYPE + "\n" + date + "\nx-oss-security-token:" + token.securityToken + "\n" + resource;
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(token.accessKeySecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String signature = Base64.encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", CONTENT_TYPE);
+        connection.setRequestProperty("Date", date);
+        connection.setRequestProperty("x-oss-security-token", token.securityToken);
+        connection.setRequestProperty("Authorization", "OSS " + token.accessKeyId + ":" + signature);
+        try (OutputStream out = connection.getOutputStream()) {
+            Files.copy(file.toPath(), out);
+        }
+        int code = connection.getResponseCode();
+        connection.disconnect();
+        if (code != HttpURLConnection.HTTP_OK) {
+            throw new IOException("oss refused: " + code);
+        }
+        return url;
     }
 }
