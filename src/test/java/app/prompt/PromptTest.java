@@ -10,6 +10,9 @@ import android.content.Intent;
 
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.age.AgeProvider;
+
+import component.ComponentRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,7 @@ public class PromptTest {
     public void ageAnswerIsKeptAndNotAskedAgain() {
         SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "age_control", "1");
         BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
-        AgeVerifier verifier = new AgeVerifier();
+        AgeProvider verifier = ComponentRegistry.getInstance().getComponent(AgeProvider.class);
         List<String> answers = new ArrayList<>();
         verifier.setAgeOptionListener(answered -> answers.add("listener " + answered));
         verifier.showAge(act, "2", (value, answered) -> answers.add(value + " " + answered));

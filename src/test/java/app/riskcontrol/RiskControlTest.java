@@ -2,9 +2,13 @@ package app.riskcontrol;
 
 import static org.junit.Assert.assertTrue;
 
+import com.common.account.bean.LoginResultBean;
 import com.common.common.utils.CryptoUtils;
 import com.common.common.utils.ParamEncryptUtils;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+
+import account.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +22,14 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class RiskControlTest {
 
-    /** Answers forbidden when the encrypted form names a device, with status 200 or the given one. */
+    /** Answers forbidden when the encrypted form names account 100007, with status 200 or the given one. */
     private static HttpServer serve(int status) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18605), 0);
         server.createContext("/UserPropServ/risk/isForbidden", ex -> {
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String data = URLDecoder.decode(form.substring("ENCODE_DATA=".length()), "UTF-8");
             String params = CryptoUtils.decrypt(data, ParamEncryptUtils.KEY, "0000000000000000");
-            boolean forbidden = params.contains("\"deviceId\":\"");
+            boolean forbidden = params.contains("\"accountId\":\"100007\"");
             byte[] body = CryptoUtils.encrypt("{\"code\":\"0\",\"data\":" + forbidden + "}", "REPLACE_WITH_KEY")
                     .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(status, body.length);
@@ -47,9 +51,10 @@ public class RiskControlTest {
     }
 
     @Test
-    public void forbiddenDeviceReachesTheGame() throws Exception {
+    public void forbiddenSignedInAccountReachesTheGame() throws Exception {
         HttpServer server = serve(200);
         try {
+            AccountManager.getInstance().saveLoginResult(new Gson().fromJson("{\"userId\":\"100007\"}", LoginResultBean.class));
             new RiskControlRunner().runRiskControl();
             assertTrue(logged("COM-GameCallback", "forbiddenCallback 1"));
         } finally {

@@ -10,10 +10,10 @@ public class DevicesUtils {
     private static final String DEVICE_ID = "DEVICE_IDENTIFIER";
 
     /**
-     * The signed-in account's id as the login keeps it under USER_ACCOUNT_ID; "" when nobody is signed in.
+     * The signed-in account's id as the login keeps it; "" when nobody is signed in.
      */
     public static String getUserAccountId() {
-        return SharedPreferencesUtil.getInstance().getString("USER_ACCOUNT_ID", "");
+        return account.AccountManager.getInstance().getUserId();
     }
 
     /**
