@@ -1,6 +1,6 @@
 /*
- * Runs when a local-notify alarm fires: shows the pending notification when the sleep window, the
- * push interval and the daily cap allow it, then keeps and schedules the task's next cycle while
+ * Runs when a local-notify alarm fires: shows the pending notification (with the text of one of its
+ * text ids) when the sleep window, the push interval and the daily cap allow it, then keeps and schedules the task's next cycle while
  * repeats remain.
  */
 package com.common.localnotify;
@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.common.common.utils.Logger;
+
+import java.util.Random;
 
 public class LocalNotifyAlarmHandler {
 
@@ -74,10 +76,20 @@ public class LocalNotifyAlarmHandler {
         Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(TextUtils.isEmpty(task.title) ? context.getApplicationInfo().loadLabel(context.getPackageManager()) : task.title)
-                .setContentText(task.content)
+                .setContentText(TextUtils.isEmpty(task.content) ? pickText(context, task.textNos) : task.content)
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
                 .build();
         manager.notify(task.safeNotifyCode(), notification);
+    }
+
+    /** The text that the app keeps as local_notify_<id> for one of the task's text ids, picked at random; null when none. */
+    private static String pickText(Context context, String textNos) {
+        if (TextUtils.isEmpty(textNos)) {
+            return null;
+        }
+        String[] nos = textNos.split(",");
+        int id = context.getResources().getIdentifier("local_notify_" + nos[new Random().nextInt(nos.length)].trim(), "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
     }
 }

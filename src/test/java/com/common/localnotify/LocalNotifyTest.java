@@ -36,8 +36,9 @@ public class LocalNotifyTest {
     }
 
     private LocalNotifyTaskData scheduledMorningTask(boolean awake) {
-        LocalNotifyConfig cfg = LocalNotifyConfig.getDefaultConfig();
-        LocalNotifyTaskData task = LocalNotifyTaskData.buildTaskFromScenario(cfg.getScenarios().get(0), cfg);
+        LocalNotifyConfig.Scenario scenario = LocalNotifyPolicyStore.getGson().fromJson(
+                "{\"scenario\":1,\"push_time\":\"12:00\",\"intent\":[1,2]}", LocalNotifyConfig.Scenario.class);
+        LocalNotifyTaskData task = LocalNotifyTaskData.buildTaskFromScenario(scenario, LocalNotifyConfig.getDefaultConfig());
         task.ignoreSleepTime = awake;
         task.sleepStart = "00:00";
         task.sleepEnd = "23:59";
@@ -62,6 +63,8 @@ public class LocalNotifyTest {
         fire(alarms.getNextScheduledAlarm());
         assertEquals(1, LocalNotifyPolicyStore.getDailyCount());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        String text = shown.extras.getString(Notification.EXTRA_TEXT);
+        assertTrue(text, text.equals(app.getString(com.wedobest.dl.R.string.local_notify_1)) || text.equals(app.getString(com.wedobest.dl.R.string.local_notify_2)));
         assertEquals(1, LocalNotifyPolicyStore.getPendingAlarms().size());
 
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
