@@ -53,7 +53,7 @@ public final class DataRetrievers {
     @Nullable
     public static Boolean getBooleanOrNull(DataRetriever retriever,
                                            @NonNull Object key) {
-        return retriever.getBooleanOrNull(key, false);
+        return retriever.getBooleanOrNull(key, null);
     }
 
     @Nullable

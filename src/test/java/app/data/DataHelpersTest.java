@@ -31,5 +31,6 @@ public class DataHelpersTest {
         assertNull(DataRetrievers.getAndApply(retriever, "missing", null, v -> v));
         assertEquals(2, DataRetrievers.getInteger(retriever, "price"));
         assertEquals(0, DataRetrievers.getInteger(retriever, "missing"));
+        assertNull(DataRetrievers.getBooleanOrNull(retriever, "missing"));
     }
 }

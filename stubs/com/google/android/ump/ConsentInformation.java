@@ -4,8 +4,8 @@ import android.app.Activity;
 
 /**
  * Stand-in for Google's User Messaging Platform (see UserMessagingPlatform): the consent status.
- * Google's consent service cannot be reached here, so every update succeeds and finds this device
- * outside the consent region, with no form to show.
+ * Google's consent service cannot be reached here, so every update succeeds; a form is available
+ * when the device is in the consent region (see UserMessagingPlatform).
  */
 public class ConsentInformation {
 
@@ -24,6 +24,6 @@ public class ConsentInformation {
     }
 
     public boolean isConsentFormAvailable() {
-        return false;
+        return UserMessagingPlatform.inRegion();
     }
 }

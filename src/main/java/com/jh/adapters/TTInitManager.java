@@ -122,7 +122,7 @@ public class TTInitManager extends com.jh.adapters.AppBaseInitManager {
 
 	
 	public PAGConfig.Builder setChildDirected(boolean chile, PAGConfig.Builder builder) {
-		return builder;
+		return builder.setChildDirected(chile ? 1 : 0);
 	}
 
 	public PAGConfig.Builder updatePrivacyStates(PAGConfig.Builder builder) {

@@ -60,5 +60,7 @@ public class InitManagersTest {
         TradPlusInitManager.getInstance().initPlatforSDK(ctx);
         assertTrue(ShadowLog.getLogsForTag("TradPlus").stream().anyMatch(l -> l.msg.equals("COPPA true")));
         assertFalse(ShadowLog.getLogsForTag("TradPlus").stream().anyMatch(l -> l.msg.startsWith("GDPR data collection")));
+        TTInitManager.getInstance().initPlatforSDK(ctx);
+        assertTrue(ShadowLog.getLogsForTag("Pangle").stream().anyMatch(l -> l.msg.endsWith("child directed 1")));
     }
 }

@@ -7,15 +7,18 @@ public class PAGConfig {
 
     final String appId;
     final int gdprConsent;
+    final int childDirected;
 
-    PAGConfig(String appId, int gdprConsent) {
+    PAGConfig(String appId, int gdprConsent, int childDirected) {
         this.appId = appId;
         this.gdprConsent = gdprConsent;
+        this.childDirected = childDirected;
     }
 
     public static class Builder {
         private String appId;
         private int gdprConsent = -1;
+        private int childDirected = -1;
         private String userData;
         private String adxId;
         private boolean supportMultiProcess;
@@ -35,6 +38,12 @@ public class PAGConfig {
             return this;
         }
 
+        /** 1 for a child, 0 for an adult. */
+        public Builder setChildDirected(int childDirected) {
+            this.childDirected = childDirected;
+            return this;
+        }
+
         public Builder setUserData(String userData) {
             this.userData = userData;
             return this;
@@ -46,7 +55,7 @@ public class PAGConfig {
         }
 
         public PAGConfig build() {
-            return new PAGConfig(appId, gdprConsent);
+            return new PAGConfig(appId, gdprConsent, childDirected);
         }
     }
 }

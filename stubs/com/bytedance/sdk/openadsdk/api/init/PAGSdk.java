@@ -17,7 +17,7 @@ public class PAGSdk {
     }
 
     public static void init(Context context, PAGConfig config, PAGInitCallback callback) {
-        Log.d("Pangle", "init " + config.appId + ", GDPR consent " + config.gdprConsent);
+        Log.d("Pangle", "init " + config.appId + ", GDPR consent " + config.gdprConsent + ", child directed " + config.childDirected);
         if (TextUtils.isEmpty(config.appId)) {
             callback.fail(4000, "app id empty");
         } else {
