@@ -20,7 +20,7 @@ import java.util.UUID;
  * it keeps accounts, their tokens and their data in memory. A visitor login makes one account per
  * device; a login with another platform's account makes one per platform account, or binds it to
  * the visitor account named by userId (unless another player has it); a token login finds the
- * token's account; cancel deletes the token's account. Each account lists the accounts it is
+ * token's account; cancel deletes the token's account with its data (ids are never handed out twice). Each account lists the accounts it is
  * signed in with. Answers are JSON {"code", "msg", "data"}; code "0" is success.
  */
 public class AccountServer {
@@ -29,6 +29,7 @@ public class AccountServer {
     private final Map<String, Map<String, Object>> accountsByToken = new HashMap<>();
     private final Map<String, Map<String, Object>> accountsById = new HashMap<>();
     private final Map<String, String> data = new HashMap<>();
+    private int nextId = 100000;
 
     public AccountServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -99,6 +100,7 @@ public class AccountServer {
                 accountsByToken.values().remove(cancelled);
                 accountsById.values().remove(cancelled);
                 accountsByKey.values().removeIf(account -> account == cancelled);
+                data.keySet().removeIf(dataKey -> dataKey.startsWith(form.get("userId") + "/"));
                 return ok(null);
             case "data/upload":
             case "data/download":
@@ -121,7 +123,7 @@ public class AccountServer {
         Map<String, Object> account = accountsByKey.get(key);
         if (account == null) {
             account = new HashMap<>();
-            account.put("userId", String.valueOf(100000 + accountsById.size()));
+            account.put("userId", String.valueOf(nextId++));
             account.put("token", UUID.randomUUID().toString());
             account.put("loginType", type);
             account.put("visitorFlag", visitor);

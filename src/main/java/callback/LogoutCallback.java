@@ -1,8 +1,13 @@
 package callback;
 
-/** A confirmation view's answer: confirmed or cancelled. */
+/** A confirmation view's answer: confirmed or cancelled; closing the view cancels. */
 public interface LogoutCallback extends LoginCallback2 {
     void onCancel();
 
     void onConfirm();
+
+    @Override
+    default void onClose() {
+        onCancel();
+    }
 }

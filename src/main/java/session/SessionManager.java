@@ -76,6 +76,12 @@ public class SessionManager {
         start(loginType, callback);
     }
 
+    /** Forgets the latest request, so that nothing revives it; the signed-in account stays. */
+    public void clearRequests() {
+        lastCallback = null;
+        lastLoginType = null;
+    }
+
     /** After the account signed in elsewhere: the kept login is dropped and the player signs in anew. */
     public void relogin(LoginCallback callback) {
         AccountManager.getInstance().clearLogin();

@@ -1,10 +1,12 @@
 package app.account;
 
+import com.common.account.view.LoginViewHelper;
 import com.common.route.account.AccountLoginProvider;
 
 /**
- * Every method body is empty. Calls return at once, and null arguments are accepted because
- * nothing reads them.
+ * What the login provider's calls hand on to: the refresh removes the login view that interrupts
+ * the game, logging out forces a new login, and the login check starts one when nobody is signed
+ * in. setUserId and login do nothing.
  */
 public final class AccountLoginHelper {
 
@@ -15,12 +17,18 @@ public final class AccountLoginHelper {
     }
 
     public static void checkLogin(AccountLoginProvider provider) {
+        if (provider.serverLoginState() != 1) {
+            provider.serverLoginApp();
+        }
     }
 
     public static void logout(AccountLoginProvider provider) {
+        provider.doAccountLoginOff();
+        provider.serverLoginApp();
     }
 
     public static void refresh(AccountLoginProvider provider){
+        LoginViewHelper.dismissLoginView();
     }
 
 }

@@ -143,7 +143,7 @@ public class AccountLoginProviderImpl implements AccountLoginProvider{
 
     @Override
     public void initInGameFirstSceneLoadEnd(Context context) {
-        // Clears stored login data for the given context once the first in-game scene has loaded.
+        // Clears the login requests' data once the first in-game scene has loaded; the player stays signed in.
         GameLoginManager.getInstance().clearLoginData(context);
     }
 

@@ -64,11 +64,13 @@ public class AccountLoginProviderTest {
     }
 
     @Test
-    public void aVisitorSignsInAgainWithItsTokenKeepsItsDataAndLogsOut() throws Exception {
+    public void aVisitorStaysSignedInAfterTheFirstSceneSignsInAgainWithItsTokenKeepsItsDataAndLogsOut() throws Exception {
         game.serverLoginAppOtherType(1);
         await("serverNoUiLoginCallBack 1");
         String userId = user().getString("userId");
         assertTrue(user().getBoolean("visitorFlag"));
+        game.initInGameFirstSceneLoadEnd(RuntimeEnvironment.getApplication());
+        assertEquals(userId, user().getString("userId"));
         game.serverLoginUploadData("level", "7");
         await("serverLoginUploadDataCallBack 1 level");
         game.serverLoginGetData1_5("level");

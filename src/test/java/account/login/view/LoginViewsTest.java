@@ -1,8 +1,10 @@
 package account.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -118,8 +120,38 @@ public class LoginViewsTest {
     }
 
     @Test
+    public void cancellingTheSignOutBringsTheUserCenterBack() throws Exception {
+        addGoogleAccount();
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 1", 1);
+        game.serverLoginShowUserCenter();
+        byText("jh_out_log").performClick();
+        byText("jh_zx_check_can").performClick();
+        assertNull(byTag("login_out_tag"));
+        assertTrue(byTag("user_security_tag").isShown());
+        assertEquals(1, game.serverLoginState());
+    }
+
+    @Test
+    public void theGameRemovesTheLoginChoiceChecksTheLoginAndForcesANewOne() throws Exception {
+        game.serverLoginThirdSDK();
+        game.removeInterruptView();
+        assertNull(byTag("loading_main_tag"));
+        signInAsVisitor();
+        game.serverLoginThirdSDK();
+        assertNull(byTag("loading_main_tag"));
+        game.forceLogin();
+        await("serverLoginUserOverCallBack", 1);
+        assertEquals(0, game.serverLoginState());
+        assertNotNull(byTag("loading_main_tag"));
+    }
+
+    @Test
     public void deletingTheAccountNeedsTheAgreementAndASecondConfirmation() throws Exception {
         signInAsVisitor();
+        String deleted = new JSONObject(game.serverLoginGetUserInfo(true)).getString("userId");
+        game.serverLoginUploadData("level", "7");
+        await("serverLoginUploadDataCallBack 1 level", 1);
         game.serverLoginShowUserCenter();
         byText("jh_deletion_act").performClick();
         assertNotNull(byTag("Cancellation_out_tag"));
@@ -133,6 +165,9 @@ public class LoginViewsTest {
         await("serverLoginUserOverCallBack", 1);
         assertNotNull(byTag("cancellation_success_tag"));
         signInAsVisitor();
+        assertNotEquals(deleted, new JSONObject(game.serverLoginGetUserInfo(true)).getString("userId"));
+        game.serverLoginGetData("level");
+        await("serverLoginGetDataCallBack 0 level ", 1);
     }
 
     private void addGoogleAccount() {

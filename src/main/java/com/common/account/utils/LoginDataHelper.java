@@ -1,8 +1,8 @@
 package com.common.account.utils;
 
-import account.AccountManager;
+import session.SessionManager;
 
-/** Clears the kept login, so that the next login starts anew. */
+/** Clears the data of the login requests made so far; the signed-in account stays. */
 public class LoginDataHelper {
     private static final LoginDataHelper INSTANCE = new LoginDataHelper();
 
@@ -11,6 +11,6 @@ public class LoginDataHelper {
     }
 
     public void clearLoginData() {
-        AccountManager.getInstance().clearLogin();
+        SessionManager.getInstance().clearRequests();
     }
 }
