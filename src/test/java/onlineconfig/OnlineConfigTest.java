@@ -8,8 +8,6 @@ import android.content.Context;
 
 
 import com.common.common.BaseActivityHelper;
-import com.common.common.utils.CryptoUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import onlineconfigserver.OnlineConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
 
-    private static HttpServer serve(String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18604), 0);
-        server.createContext("/config", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        return server;
+    private static OnlineConfigServer serve(String params) throws Exception {
+        Path file = Files.createTempFile("config", ".json");
+        Files.writeString(file, params);
+        return new OnlineConfigServer(18604, file);
     }
 
     @Test
@@ -42,12 +36,12 @@ public class OnlineConfigTest {
         Context context = RuntimeEnvironment.getApplication();
         CountDownLatch loaded = new CountDownLatch(1);
         OnlineConfigManager.addConfigSuccessListener(loaded::countDown);
-        HttpServer server = serve(CryptoUtils.encrypt("{\"ForceUpgrade\":\"0\",\"age_control\":\"2\"}", "YOUR_CIPHER_KEY"));
+        OnlineConfigServer server = serve("{\"ForceUpgrade\":\"0\",\"age_control\":\"2\"}");
         try {
             OnlineConfigManager.load(context);
             assertTrue(loaded.await(10, TimeUnit.SECONDS));
         } finally {
-            server.stop(0);
+            server.stop();
         }
         assertEquals("2", BaseActivityHelper.getOnlineConfigParams("age_control"));
         context.getSharedPreferences("ONLINE_CONFIG", Context.MODE_PRIVATE).edit().clear().commit();
@@ -56,9 +50,9 @@ public class OnlineConfigTest {
     }
 
     @Test
-    public void answerThatIsNoEncryptedConfigChangesNothing() throws Exception {
+    public void configThatIsNoObjectChangesNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpServer server = serve("{\"age_control\":\"5\"}");
+        OnlineConfigServer server = serve("[{\"age_control\":\"5\"}]");
         try {
             OnlineConfigManager.load(context);
             boolean refused = false;
@@ -69,7 +63,7 @@ public class OnlineConfigTest {
             }
             assertTrue(refused);
         } finally {
-            server.stop(0);
+            server.stop();
         }
         assertEquals("", BaseActivityHelper.getOnlineConfigParams("age_control"));
         assertFalse(ConfigFileUtils.fileExists(context, OnlineConfigManager.FILE_NAME));

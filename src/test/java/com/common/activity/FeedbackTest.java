@@ -8,21 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
 import com.wedobest.dl.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import feedbackserver.FeedbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -33,31 +30,24 @@ public class FeedbackTest {
 
     @Test
     public void submittedFormReachesTheFeedbackServer() throws Exception {
-        BlockingQueue<String> bodies = new ArrayBlockingQueue<>(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18603), 0);
-        server.createContext("/feedback", ex -> {
-            bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            ex.sendResponseHeaders(200, -1);
-            ex.close();
-        });
-        server.start();
+        FeedbackServer server = new FeedbackServer(18603);
         try {
             FeedbackActivity act = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             type(act, R.id.feedback_content, "crash on level 3");
             type(act, R.id.feedback_email, "a@b.io");
             type(act, R.id.feedback_contact, "12345");
             act.findViewById(R.id.feedback_submit).performClick();
-            JSONObject form = new JSONObject(bodies.poll(10, TimeUnit.SECONDS));
-            assertEquals("crash on level 3", form.getString("content"));
-            assertEquals("a@b.io", form.getString("email"));
-            assertEquals("12345", form.getString("qq"));
+            Map<String, String> form = server.forms.poll(10, TimeUnit.SECONDS);
+            assertEquals("crash on level 3", form.get("content"));
+            assertEquals("a@b.io", form.get("email"));
+            assertEquals("12345", form.get("qq"));
             for (int i = 0; i < 100 && !act.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(act.isFinishing());
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

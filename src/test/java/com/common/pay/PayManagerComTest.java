@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
+
+import payserver.PayServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerComTest {
 
@@ -59,7 +63,8 @@ public class PayManagerComTest {
         PackageInfo play = new PackageInfo();
         play.packageName = "com.android.vending";
         shadowOf(act.getPackageManager()).installPackage(play);
-        try (PayServer server = new PayServer("[]")) {
+        PayServer server = new PayServer(18607, Paths.get("stubs/payserver/products.json"));
+        try {
             PayManagerCom.getInstance().pay(act, GIFT);
             assertEquals(1, results(GIFT + " 1 user canceled"));
             BillingClient.paid = true;
@@ -77,6 +82,8 @@ public class PayManagerComTest {
             assertTrue(GN.TPbLG().Xxgi(act, LIFETIME_CARD).serverStatus == 1);
             assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("pay_performance")
                     && l.msg.contains("action=all_scene") && l.msg.contains("result=success")));
+        } finally {
+            server.stop();
         }
     }
 }

@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.common.ad.channel.PayChannelRouter;
-import com.common.ad.channel.PayChannelRouterTest;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.SharedPreferencesUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import ipcountryserver.IpCountryServer;
+import payserver.PayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XsollaPurchaseTest {
@@ -61,10 +63,9 @@ public class XsollaPurchaseTest {
         Locale.setDefault(new Locale("ru", "RU"));
         SharedPreferencesUtil.getInstance().setStringWithTag("ONLINE_CONFIG", "pay_supported_third_chnls",
                 "{\"payChnlInfos\":[{\"payChnl\":\"xsolla_pay\",\"enable\":true}]}");
-        HttpServer ipServer = PayChannelRouterTest.serveIpCountry("RU");
-        try (PayServer payServer = new PayServer("[{\"prodId\":\"" + GIFT + "\",\"prodName\":\" Gift \",\"prodPrice\":\"399\","
-                + "\"prodPriceCurrency\":\"RUB\",\"prodType\":\"20\",\"enableThirdPay\":true},{\"prodId\":\"" + LIFETIME_CARD
-                + "\",\"prodName\":\"Card\",\"prodPrice\":\"999\",\"prodType\":\"10\",\"enableThirdPay\":true}]")) {
+        IpCountryServer ipServer = new IpCountryServer(18606, Paths.get("stubs/ipcountryserver/countries.json"));
+        PayServer payServer = new PayServer(18607, Paths.get("stubs/payserver/products.json"));
+        try {
             payServer.paidOrder("P1", GIFT);
             ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
             Activity act = controller.get();
@@ -76,9 +77,11 @@ public class XsollaPurchaseTest {
                 Thread.sleep(100);
             }
             assertEquals("xsolla_pay", router.resolve(GIFT).getPayChannel());
-            assertEquals("Gift", router.resolve(GIFT).getProductName(GIFT));
+            assertEquals("Mythic Key Christmas Gift I", router.resolve(GIFT).getProductName(GIFT));
             awaitResults(GIFT + " 0 xsolla_pay", 1);
             router.refreshOnlineConfig();
+            PayManagerCom.getInstance().pay(act, "unknown.product");
+            awaitResults("unknown.product 30002 new order failed: 40004 unknown product", 1);
 
             PayManagerCom.getInstance().pay(act, GIFT);
             String checkout = checkoutOpened(act);
@@ -110,7 +113,8 @@ public class XsollaPurchaseTest {
             }
             assertEquals(List.of(LIFETIME_CARD), restored);
         } finally {
-            ipServer.stop(0);
+            payServer.stop();
+            ipServer.stop();
         }
     }
 }

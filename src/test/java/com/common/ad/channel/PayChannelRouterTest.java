@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.common.utils.SharedPreferencesUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import ipcountryserver.IpCountryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelRouterTest {
@@ -32,22 +33,16 @@ public class PayChannelRouterTest {
         PayChannelRouter.getInstance().refreshOnlineConfig();
     }
 
-    /** A local IP-country service answering ipCountry. */
-    public static HttpServer serveIpCountry(String ipCountry) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18606), 0);
-        server.createContext("/ipCountry", ex -> {
-            byte[] bytes = ("{\"isoCode\":\"" + ipCountry + "\"}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        return server;
+    /** The local IP-country service, finding this machine in ipCountry. */
+    private static IpCountryServer serveIpCountry(String ipCountry) throws Exception {
+        Path table = Files.createTempFile("countries", ".json");
+        Files.writeString(table, "{\"127.0.0.1\":\"" + ipCountry + "\"}");
+        return new IpCountryServer(18606, table);
     }
 
     private static boolean xsollaActive(String ipCountry, Locale playLocale) throws Exception {
         Locale.setDefault(playLocale);
-        HttpServer server = serveIpCountry(ipCountry);
+        IpCountryServer server = serveIpCountry(ipCountry);
         try {
             PayChannelRouter router = PayChannelRouter.getInstance();
             router.refreshPlayStoreCountry();
@@ -57,7 +52,7 @@ public class PayChannelRouterTest {
             assertTrue(ipFetched.await(10, TimeUnit.SECONDS));
             return router.isChannelRegionActive("xsolla_pay");
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -1,7 +1,9 @@
-package com.common.pay;
+package payserver;
 
 import c.w.k.p02;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,29 +11,41 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** A local pay server for the tests: creates orders, takes Xsolla checkouts and verifies orders. */
-public class PayServer implements AutoCloseable {
+/**
+ * A small local replacement for the pay server (pay_server_url points at it). prodmng/list serves
+ * the products of the JSON file it is given (sample: products.json beside this file, the products of
+ * com.pay.PayConstant); order/new makes an order for a product on that list, whose checkout URL marks
+ * it paid; order/verify accepts a signed order that is paid for its product (a Google order with a
+ * purchase token), once; user/authorities lists the paid orders of the asked products and
+ * order/pending the paid ones not yet verified.
+ */
+public class PayServer {
 
-    final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+    public final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     private final Set<String> shippedOrders = ConcurrentHashMap.newKeySet();
     private final Map<String, String> orderProducts = new ConcurrentHashMap<>();
     private final HttpServer server;
     private int next;
 
-    public PayServer(String productListJson) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18607), 0);
+    public PayServer(int port, Path products) throws IOException {
+        String productList = Files.readString(products);
+        List<Map<String, Object>> listed = new Gson().fromJson(productList, new TypeToken<List<Map<String, Object>>>() { }.getType());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/pay/v3/", ex -> {
             Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String path = ex.getRequestURI().getPath().substring("/pay/v3/".length());
             switch (path) {
                 case "prodmng/list":
-                    reply(ex, "{\"code\":\"0\",\"data\":" + productListJson + "}");
+                    reply(ex, "{\"code\":\"0\",\"data\":" + productList + "}");
                     break;
                 case "user/authorities":
                     StringBuilder owned = new StringBuilder();
@@ -44,9 +58,13 @@ public class PayServer implements AutoCloseable {
                     reply(ex, "{\"code\":\"0\",\"data\":{\"authorities\":[" + owned + "],\"pageCursor\":\"\"}}");
                     break;
                 case "order/new":
+                    if (listed.stream().noneMatch(product -> product.get("prodId").equals(form.get("prodId")))) {
+                        reply(ex, "{\"code\":\"40004\",\"msg\":\"unknown product\"}");
+                        break;
+                    }
                     String orderNo = "X" + (++next);
                     orderProducts.put(orderNo, form.get("prodId"));
-                    String url = "http://127.0.0.1:18607/pay/v3/checkout?order=" + orderNo;
+                    String url = "http://127.0.0.1:" + port + "/pay/v3/checkout?order=" + orderNo;
                     reply(ex, "{\"code\":\"0\",\"data\":{\"orderNo\":\"" + orderNo + "\",\"thirdResult\":\"{\\\"payUrl\\\":\\\"" + url + "\\\"}\"}}");
                     break;
                 case "checkout":
@@ -78,7 +96,7 @@ public class PayServer implements AutoCloseable {
     }
 
     /** An order of prodId paid in the checkout that the game has not had yet. */
-    void paidOrder(String orderNo, String prodId) {
+    public void paidOrder(String orderNo, String prodId) {
         orderProducts.put(orderNo, prodId);
         paidOrders.add(orderNo);
     }
@@ -101,8 +119,7 @@ public class PayServer implements AutoCloseable {
         ex.close();
     }
 
-    @Override
-    public void close() {
+    public void stop() {
         server.stop(0);
     }
 }
