@@ -1,7 +1,7 @@
 /*
  * Runs when a local-notify alarm fires: shows the pending notification (with the text of one of its
- * text ids) when the sleep window, the push interval and the daily cap allow it, then keeps and schedules the task's next cycle while
- * repeats remain.
+ * text ids) when the sleep window, the push interval and the daily cap allow it, then keeps and
+ * schedules the task's next cycle while repeats remain.
  */
 package com.common.localnotify;
 

@@ -2,6 +2,8 @@ package com.common.common.utils;
 
 import java.util.UUID;
 
+import account.AccountManager;
+
 /**
  * Identifies this device and the account signed in on it.
  */
@@ -13,7 +15,7 @@ public class DevicesUtils {
      * The signed-in account's id as the login keeps it; "" when nobody is signed in.
      */
     public static String getUserAccountId() {
-        return account.AccountManager.getInstance().getUserId();
+        return AccountManager.getInstance().getUserId();
     }
 
     /**
