@@ -20,8 +20,9 @@ import java.util.UUID;
  * it keeps accounts, their tokens and their data in memory. A visitor login makes one account per
  * device; a login with another platform's account makes one per platform account, or binds it to
  * the visitor account named by userId (unless another player has it); a token login finds the
- * token's account; cancel deletes the token's account with its data (ids are never handed out twice). Each account lists the accounts it is
- * signed in with. Answers are JSON {"code", "msg", "data"}; code "0" is success.
+ * token's account; cancel deletes the token's account with its data (ids are never handed out
+ * twice). Each account lists the accounts it is signed in with. Answers are JSON {"code", "msg",
+ * "data"}; code "0" is success.
  */
 public class AccountServer {
     private final HttpServer server;
