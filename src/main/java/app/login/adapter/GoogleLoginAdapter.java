@@ -147,6 +147,7 @@ public class GoogleLoginAdapter extends LoginAdapter implements LoginService {
                 params.put("icon", pictureUri.toString());
             }
             params.put("unionId", userId);
+            params.put("idToken", idToken);
             params.put("nickname", displayName);
             params.put("name", displayName);
             logInfo(" openId:" + userId + " icon:" + pictureUri + " name:" + displayName);

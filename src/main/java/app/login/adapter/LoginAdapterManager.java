@@ -41,6 +41,7 @@ public class LoginAdapterManager {
         LoginFormat loginFormat = LoginFormat.TU;
         itemInfo.setType(loginFormat.getType());
         itemInfo.setSubType(loginFormat.getSubType());
+        itemInfo.setLoginType(loginFormat.getLoginType());
         itemInfo.setAdapter(loginAdapter);
         adapters.put(loginFormat.getLoginType(), itemInfo);
         return loginAdapter;

@@ -86,6 +86,7 @@ public class AccountLoginProviderTest {
     @Test
     public void otherAccountsSignInByOpenIdAndFailuresReachTheGame() throws Exception {
         assertTrue(game.serverLoginSupportItemInfo().contains("\"loginType\":\"9\""));
+        assertTrue(game.serverLoginSupportItemInfo().contains("\"loginType\":\"1\""));
         game.serverLoginAppOtherType(5);
         await("serverNoUiLoginCallBack 2 -1");
         game.serverLoginGetData("level");

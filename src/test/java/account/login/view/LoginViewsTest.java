@@ -16,6 +16,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.account.ui.AccountBindAdapter;
+import com.common.account.view.LoginViewManager;
+import com.common.account.view.OtherLoginTypesView;
+import com.common.account.view.UserSecurityView;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.route.account.AccountLoginProvider;
 import com.wedobest.dl.R;
@@ -27,9 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import loginview.LoginView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import accountserver.AccountServer;
 import component.ComponentRegistry;
@@ -216,5 +225,36 @@ public class LoginViewsTest {
         byText("jh_re_login").performClick();
         assertNotNull(byTag("loading_main_tag"));
         assertEquals(0, game.serverLoginState());
+    }
+
+    private int layoutListeners() {
+        Object listeners = ReflectionHelpers.getField(act.getWindow().getDecorView().getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+    }
+
+    @Test
+    public void viewsShownAgainReplaceThemselvesAndClosedViewsLetGoOfTheScreen() throws Exception {
+        addGoogleAccount();
+        game.serverLoginAppOtherType(2);
+        await("serverNoUiLoginCallBack 1", 1);
+        new UserSecurityView(act, "user_security_tag").refresh();
+        assertEquals(0, new AccountBindAdapter(act, new ArrayList<>(), 0).getCount());
+        ViewGroup content = act.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        game.serverLoginShowUserCenter();
+        int withCenter = content.getChildCount();
+        byText("jh_out_log").performClick();
+        ((LoginView) byTag("login_out_tag")).showStatus("");
+        byText("jh_zx_check_can").performClick();
+        assertNull(byTag("login_out_tag"));
+        assertEquals(withCenter, content.getChildCount());
+        LoginViewManager.getInstance().finishViews("user_security_tag");
+        assertEquals(shown, content.getChildCount());
+
+        new OtherLoginTypesView(RuntimeEnvironment.getApplication(), "loading_main_tag").finish();
+        int listeners = layoutListeners();
+        LoginViewManager.getInstance().openView("loading_main_tag");
+        LoginViewManager.getInstance().finishViews("loading_main_tag");
+        assertEquals(listeners, layoutListeners());
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public abstract class AccountListAdapter extends BaseAdapter implements View.OnClickListener{
 	private Context context;
-	private List<AccountBindBean> data;
+	private List<AccountBindBean> data = new ArrayList<>();
 	private OnButtonClickListener clickListener;
 	private int bindCount;
 
@@ -38,7 +38,7 @@ public abstract class AccountListAdapter extends BaseAdapter implements View.OnC
 	}
 
 	/**
-	 * Only the first account is kept, and size is not used. An empty list assigns nothing.
+	 * Only the first account is kept, and size is not used. An empty list leaves no rows.
 	 */
 	public AccountListAdapter(Context context,ArrayList<AccountBindBean> data, int size){
 		this.context= context;

@@ -491,13 +491,13 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
      */
     public void updateBindList(ArrayList<AccountBindBean> bindBeans, int boundCount) {
         this.bindBeans = bindBeans;
-        // The adapter exists only after show(). The beans are stored either way.
+        // The adapter and the logout button exist only after show(). The beans are stored either way.
         if (listAdapter != null) {
             listAdapter.refresh(bindBeans, boundCount);
         }
 
         // An empty list leaves the logout button's visibility unchanged.
-        if (bindBeans.isEmpty()) {
+        if (bindBeans.isEmpty() || logoutButton == null) {
             return;
         }
         // 游客登录隐藏退出登录按钮

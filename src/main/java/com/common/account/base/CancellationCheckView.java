@@ -144,6 +144,9 @@ public abstract class CancellationCheckView extends RelativeLayout implements Lo
         if (act == null || act.isFinishing()) {
             return;
         }
+        // A dialog already shown is taken down first, so showing again replaces it.
+        dismiss();
+        removeAllViews();
 
         addMaskLayer(act);
 

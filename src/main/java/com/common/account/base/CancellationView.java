@@ -232,7 +232,7 @@ public class CancellationView extends LinearLayout implements LoginView {
         xy1.setText(AccountUtils.getInstance().getString("jh_zx_policy_xy1"));
         xy1.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams xy1Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        checkParams.gravity = Gravity.CENTER_VERTICAL;
+        xy1Params.gravity = Gravity.CENTER_VERTICAL;
         styleAgreeText(xy1, xy1Params);
         xyLL.addView(xy1, xy1Params);
 
@@ -316,7 +316,7 @@ public class CancellationView extends LinearLayout implements LoginView {
         LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         continueParams.gravity = Gravity.CENTER_HORIZONTAL;
         continueParams.height = dip2px(activity, 46F);
-        continueParams.setMargins(0, dip2px(activity, scaleForOrientation(8)), 0, dip2px(activity, dip2px(activity, scaleForOrientation(8))));
+        continueParams.setMargins(0, dip2px(activity, scaleForOrientation(8)), 0, dip2px(activity, scaleForOrientation(8)));
         styleContinueButton(continueButton, continueParams);
         addView(continueButton, continueParams);
 

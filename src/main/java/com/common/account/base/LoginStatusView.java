@@ -38,6 +38,8 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
 
     private LoginCallback2 callback;
 
+    private final Handler closeHandler = new Handler();
+
     public LoginStatusView(Context context, String type) {
         super(context);
         setPadding(0, 0, 0, 0);
@@ -165,8 +167,9 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
     }
 
     private void dismiss() {
-        // Children are removed so the next attachToActivity starts from an empty card. Every step
-        // tolerates a view that is not attached.
+        // Children and a pending close are removed so the next attachToActivity starts from an
+        // empty card. Every step tolerates a view that is not attached.
+        closeHandler.removeCallbacksAndMessages(null);
         removeAllViews();
         ViewGroup parent = (ViewGroup) this.getParent();
         if (parent != null) {
@@ -241,9 +244,10 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
             params1.setMargins(0, CommonUtil.dip2px(mainAct, 20), 0, 0);
             styleSuccessText(textView, params1);
             addView(textView, params1);
-            // Success closes itself after 800 ms and reports onClose. Handler() binds to the
-            // calling thread's looper, so this must run on a thread that has one.
-            new Handler().postDelayed(new Runnable() {
+            // Success closes itself after 800 ms and reports onClose, unless the dialog is shown
+            // again or dismissed first. The handler is bound to the looper of the thread that
+            // made this view.
+            closeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {

@@ -177,6 +177,9 @@ public class LogoutView extends RelativeLayout implements LoginView {
         Activity mainAct = (Activity) UserAppHelper.getInstance().getMainAct();
         // With no main activity, or one that is finishing, nothing is shown.
         if (mainAct != null && !mainAct.isFinishing()) {
+            // A dialog already shown is taken down first, so showing again replaces it.
+            dismiss();
+            removeAllViews();
             // The mask is added before the container, so the container draws above it.
             addMaskLayer(mainAct);
             setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_white"));

@@ -144,14 +144,16 @@ public class ReLoginView extends RelativeLayout implements LoginView {
     }
 
     /**
-     * Shows nothing if there is no main activity or it is finishing. Each call creates a new mask
-     * and new children, so call it only while this view is detached.
+     * Shows nothing if there is no main activity or it is finishing. A prompt already shown is
+     * taken down first, so each call replaces it with a new mask and new children.
      */
     public void showReLoginView() {
         Activity act = (Activity) (UserAppHelper.getInstance().getMainAct());
         if (act == null || act.isFinishing()) {
             return;
         }
+        removeSelf();
+        removeAllViews();
 
         addMaskLayer(act);
 

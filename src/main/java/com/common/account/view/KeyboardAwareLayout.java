@@ -41,6 +41,7 @@ public class KeyboardAwareLayout extends FrameLayout {
     private boolean isPortrait;
 
     private KeyboardHelper keyboardHelper;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public KeyboardAwareLayout(@NonNull Context context) {
         super(context);
@@ -82,10 +83,10 @@ public class KeyboardAwareLayout extends FrameLayout {
             screenHeight = decorView.getHeight();
         }
         decorView.getWindowVisibleDisplayFrame(visibleFrame);//取屏幕可见区域
-        // A positive gap between the screen height and the visible bottom is taken to mean the
-        // keyboard is up.
+        // A gap between the screen height and the visible bottom larger than the navigation bar is
+        // taken to mean the keyboard is up.
         int heightDiff = screenHeight - visibleFrame.bottom;
-        if (heightDiff > 0) {//弹出键盘
+        if (heightDiff > navigationBarHeight) {//弹出键盘
             Rect rect = new Rect();
             contentView.getLocalVisibleRect(rect);
             int viewHeight = contentView.getHeight();
@@ -146,7 +147,7 @@ public class KeyboardAwareLayout extends FrameLayout {
         });
 
         // 竖屏时只显示父布局中最上层的内容
-        getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // isPortrait is read once at construction, so a later rotation does not change
@@ -188,9 +189,13 @@ public class KeyboardAwareLayout extends FrameLayout {
                 parent.removeView(maskLayout);
             }
         }
-        // Runs one last shift check before the keyboard helper is destroyed; with the keyboard
-        // closed, this animates any earlier shift back to 0.
-        shiftContent(this);
-        keyboardHelper.onDestroy();
+        // Runs one last shift check before the keyboard helper and the layout listener are
+        // removed; with the keyboard closed, this animates any earlier shift back to 0. Without an
+        // Activity context nothing was bound.
+        if (keyboardHelper != null) {
+            shiftContent(this);
+            keyboardHelper.onDestroy();
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 }

@@ -29,6 +29,7 @@ import com.common.common.utils.CommonUtil;
  */
 public class LoginLoadingView extends RelativeLayout implements LoginView {
     private RelativeLayout maskView;
+    private ObjectAnimator animation;
 
     public LoginLoadingView(Context context, String tag) {
         super(context);
@@ -64,8 +65,11 @@ public class LoginLoadingView extends RelativeLayout implements LoginView {
     // 移除自己
     private void removeSelf() {
         logStatus(" 移除小状态窗");
-        // Children are removed first, then this view, then the mask; each removal is skipped if
-        // that view is already detached.
+        // The spinner stops, then children are removed, then this view, then the mask; each
+        // removal is skipped if that view is already detached.
+        if (animation != null) {
+            animation.cancel();
+        }
         removeAllViews();
         ViewGroup viewParent = (ViewGroup) getParent();
         if (viewParent != null) {
@@ -113,7 +117,7 @@ public class LoginLoadingView extends RelativeLayout implements LoginView {
         rlparams.height = CommonUtil.dip2px(act, 60);
         this.addView(waitView, rlparams);
 
-        final ObjectAnimator animation = ObjectAnimator.ofFloat(waitView, "rotation", 0.0F, 306.0F);
+        animation = ObjectAnimator.ofFloat(waitView, "rotation", 0.0F, 360.0F);
         animation.setDuration(2000);
         // -1 repeats the rotation without end.
         animation.setRepeatCount(-1);
