@@ -137,6 +137,8 @@ public class GdprConsentManager {
   public void requestConsent(final Context context, final NewGDPRDelegate delegate) {
     ConsentRequestParameters parameters = (new ConsentRequestParameters.Builder()).setTagForUnderAgeOfConsent(false).build();
     final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
+    // Each request starts without the previous request's timeout.
+    timedOut = false;
     // Main-looper handler; removeCallbacksAndMessages(null) on it cancels the timeout.
     final Handler handler = new Handler(Looper.getMainLooper());
     if (!ActHelper.getInstance().isTimeoutDisabled()) {

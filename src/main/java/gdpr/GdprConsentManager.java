@@ -81,9 +81,9 @@ public class GdprConsentManager {
                 reportConsentResult(showType,consents);
             }
             purposeConsents=consents;
-            // Only exactly "0" counts as refusal. For example, "0" gives false, while "", "1" and
-            // "01" all give true.
-            userConsent = !"0".equals(purposeConsents);
+            // One digit per purpose; only zeros count as refusal. For example, "0" and "0000" give
+            // false, while "", "1" and "01" all give true.
+            userConsent = !purposeConsents.matches("0+");
             // A null region (privacy options path) keeps the previously known value.
             if (isEur != null) {
                 this.isEur = isEur;

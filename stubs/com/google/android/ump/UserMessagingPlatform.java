@@ -14,7 +14,8 @@ import java.util.Locale;
  * Stand-in for Google's User Messaging Platform, which ships only as an AAR and is not served here.
  * A device whose country (the device locale's) is in the EEA or the UK is in the consent region:
  * until it holds an answer the launch form is required, a plain consent / do not consent dialog
- * that stores the IAB purpose consents ("1" or "0"); the privacy options form is the same dialog.
+ * that stores the IAB purpose consents (one digit per purpose, all "1" or all "0"); the privacy
+ * options form is the same dialog.
  * Outside the region no form is required: the launch form is dismissed at once, and the privacy
  * options form reports that there is none.
  */
@@ -59,8 +60,8 @@ public class UserMessagingPlatform {
         new AlertDialog.Builder(activity)
                 .setMessage("May we and our partners use your data for personalised ads?")
                 .setCancelable(false)
-                .setPositiveButton("Consent", (dialog, which) -> answer(activity, "1", listener))
-                .setNegativeButton("Do not consent", (dialog, which) -> answer(activity, "0", listener))
+                .setPositiveButton("Consent", (dialog, which) -> answer(activity, "11111111111", listener))
+                .setNegativeButton("Do not consent", (dialog, which) -> answer(activity, "00000000000", listener))
                 .show();
     }
 

@@ -325,9 +325,10 @@ public class TradplusBannerAdapter extends  DAUBannerAdapter {
 	}
 
 	private void setBidPlatformId(String adSourceName) {
+		extraReportParameter.clear();
 		// Main-network fills allow data reporting. Other fills turn it off and report bidding only
 		// when the virtual ids exist with bidding equal to 1, then copy those ids into
-		// extraReportParameter.
+		// extraReportParameter, which holds only this fill's ids.
 		if (AdsNetWorkNameUtil.isTradPlusMainNetworkNames(adSourceName)){
 			canReportData = true;
 		}else{

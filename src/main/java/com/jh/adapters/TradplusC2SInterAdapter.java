@@ -110,6 +110,7 @@ public class TradplusC2SInterAdapter extends DAUInterstitialAdapter {
     private void loadAd() {
         log("start load");
         isStartLoad = true;
+        isCacheInstance = false;
         tpInterstitial = new TPInterstitial(ctx, mPid);
         tpInterstitial.setAdListener(tpAdListener);
         setRotaRequestTime();
@@ -214,9 +215,11 @@ public class TradplusC2SInterAdapter extends DAUInterstitialAdapter {
     /**
      * Main TradPlus networks enable canReportData and leave canReportBidding untouched. Other
      * networks disable canReportData and bid-report only when mVirIds.bidding is 1. Without
-     * mVirIds, bidding reports stop and the parameter map is left as it was.
+     * mVirIds, bidding reports stop. The parameter map is emptied first, so it holds only this
+     * fill's ids.
      */
     private void setBidPlatformId(String adSourceName) {
+        extraReportParameter.clear();
         if (AdsNetWorkNameUtil.isTradPlusMainNetworkNames(adSourceName)) {
             canReportData = true;
         }else {
@@ -372,6 +375,7 @@ public class TradplusC2SInterAdapter extends DAUInterstitialAdapter {
 
                 @Override
                 public void onInitFail(Object result) {
+                    notifyRequestAdFail("init fail");
                 }
             });
             return true;

@@ -171,7 +171,7 @@ public class TradplusC2SVideoAdapter extends DAUVideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -182,6 +182,7 @@ public class TradplusC2SVideoAdapter extends DAUVideoAdapter {
         // Marks that this request really began loading, which requestC2STimeOut requires before
         // parking tpReward.
         isStartLoad = true;
+        isCacheInstance = false;
         tpReward = new TPReward(ctx, mPid);
         tpReward.setAdListener(tpAdListener);
         // Request time and bid-request reports are recorded before loadAd, so they precede any
@@ -303,6 +304,7 @@ public class TradplusC2SVideoAdapter extends DAUVideoAdapter {
     }
 
     private void setBidPlatformId(String adSourceName) {
+        extraReportParameter.clear();
         // Main TradPlus networks report as this platform's own data. Other sources go through the
         // virtual ids, and bidding is reported only when their bidding field is 1.
         if (AdsNetWorkNameUtil.isTradPlusMainNetworkNames(adSourceName)) {

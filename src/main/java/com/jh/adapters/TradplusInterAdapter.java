@@ -218,7 +218,7 @@ public class TradplusInterAdapter extends DAUInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -194,7 +194,7 @@ public class TradplusVideoAdapter extends DAUVideoAdapter {
 
             @Override
             public void onInitFail(Object object) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

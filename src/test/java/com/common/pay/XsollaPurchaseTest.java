@@ -78,6 +78,7 @@ public class XsollaPurchaseTest {
             }
             assertEquals("xsolla_pay", router.resolve(GIFT).getPayChannel());
             assertEquals("Mythic Key Christmas Gift I", router.resolve(GIFT).getProductName(GIFT));
+            assertEquals("USD", router.resolve(GIFT).getProductCurrency(GIFT));
             awaitResults(GIFT + " 0 xsolla_pay", 1);
             router.refreshOnlineConfig();
             PayManagerCom.getInstance().pay(act, "unknown.product");

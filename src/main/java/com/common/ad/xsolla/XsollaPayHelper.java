@@ -801,12 +801,14 @@ public class XsollaPayHelper {
         Application app = UserAppHelper.curApp();
         List<PayData> localList = PaySqliteHelper.cTo(app).f(orderNo);
         // Starts from the caller's platform order number. A local row's pltOrderNum replaces it
-        // even when that field is empty, in which case plt falls back to orderNo.
+        // when that field is set; with neither, plt falls back to orderNo.
         String pltOrderNumSqLite = platOrderNo;
         if (localList != null && !localList.isEmpty()) {
             PayData payData = localList.get(0);
             log("verifyForReplenishOnly local PayData=" + new Gson().toJson(payData));
-            pltOrderNumSqLite = payData.pltOrderNum;
+            if (!TextUtils.isEmpty(payData.pltOrderNum)) {
+                pltOrderNumSqLite = payData.pltOrderNum;
+            }
             // A status flag of 1 means the order was already handled locally, so the session ends
             // without another verification.
             if (payData.status == 1 || payData.serverStatus == 1) {

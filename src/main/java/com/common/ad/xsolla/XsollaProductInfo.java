@@ -187,16 +187,16 @@ public class XsollaProductInfo {
     }
 
     /**
-     * Returns the region code unchanged if it is non-empty; otherwise the price currency
-     * upper-cased, but only when it is exactly three characters long ("usd" becomes "USD", "usdt"
-     * is skipped); otherwise the fixed code RUB.
+     * Returns the price currency upper-cased when it is exactly three characters long ("usd"
+     * becomes "USD", "usdt" is skipped); otherwise the region code unchanged if it is non-empty;
+     * otherwise the fixed code RUB.
      */
     public String resolveOrderCurrency() {
-        if (!TextUtils.isEmpty(regionCode)) {
-            return regionCode;
-        }
         if (!TextUtils.isEmpty(prodPriceCurrency) && prodPriceCurrency.length() == 3) {
             return prodPriceCurrency.toUpperCase();
+        }
+        if (!TextUtils.isEmpty(regionCode)) {
+            return regionCode;
         }
         return "RUB";
     }

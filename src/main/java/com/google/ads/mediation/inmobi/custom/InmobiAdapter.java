@@ -232,8 +232,10 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
                     builder.setMediaUrl(inMobiNative.getAdIconUrl());
                     nativeBannerView = builder.build(mContext);
                 } else {
-                    // With neither a media view nor an icon URL, the method ends here and the load
-                    // callback gets neither success nor failure.
+                    // With neither a media view nor an icon URL there is nothing to render, and the
+                    // load fails.
+                    ReportManager.getInstance().reportRequestAdError(bannerId, -999, "no media", bannerUnionId);
+                    mediationAdLoadCallback.onFailure(new AdError(0, "no media", "no media"));
                     return;
                 }
                 nativeBannerView.render(new NativeBannerView.OnRenderCallback() {
