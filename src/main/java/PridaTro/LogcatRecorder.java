@@ -115,30 +115,33 @@ public class LogcatRecorder {
                 @Override
                 public void execute() {
 
+                    BufferedWriter out = null;
                     try {
 
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
+                        out = writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
                         String line;
                         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
                         while ((line = in.readLine()) != null) {
                             if (TextUtils.isEmpty(logTag) || Pattern.compile(regex,Pattern.CASE_INSENSITIVE).matcher(line).find()) {
-                                writer.write(line);
-                                writer.write("\r\n");
+                                out.write(line);
+                                out.write("\r\n");
                                 // Flushing after each line keeps the file current if the process
                                 // stops mid-recording.
-                                writer.flush();
+                                out.flush();
                             }
 
                         }
                     } catch (Exception e) {
                         log("read logcat process failed. message: " + e.getMessage());
                     } finally {
-                        // Closes the writer whether the loop ended normally or threw.
-                        if (writer != null) {
+                        // Closes this recording's writer whether the loop ended normally or threw.
+                        if (out != null) {
                             try {
-                                writer.close();
-                                writer = null;
+                                out.close();
+                                if (writer == out) {
+                                    writer = null;
+                                }
                             } catch (IOException e) {
                             }
                         }
@@ -180,11 +183,14 @@ public class LogcatRecorder {
             // "-c" clears the existing log buffer so the file starts with entries from this point
             // on.
             cmds2.add("-c");
-            Runtime.getRuntime().exec(cmds2.toArray(new String[cmds2.size()]));
-
+            Runtime.getRuntime().exec(cmds2.toArray(new String[cmds2.size()])).waitFor();
+            // An earlier recording's logcat is stopped before the new one replaces it.
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+            }
             logcatProcess = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
             saveLogToFile(logcatProcess.getInputStream(), callback);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             log("startRecord---exception:" + e.toString());
             e.printStackTrace();
         }

@@ -138,7 +138,11 @@ class OnlineConfigLoader {
         }
         // 结果码非 0 时，遍历监听器副本进行通知
         if (listeners != null && !listeners.isEmpty() && resultCode != 0) {
-            Iterator<config.ConfigSuccessListener> iterator = new ArrayList<>(listeners).iterator();
+            Iterator<config.ConfigSuccessListener> iterator;
+            // Copied under the lock that adding and removing hold.
+            synchronized (this) {
+                iterator = new ArrayList<>(listeners).iterator();
+            }
             while (iterator.hasNext()) {
                 iterator.next().onConfigSuccess();
             }

@@ -48,7 +48,7 @@ public class ProxyMediaDataSource extends MediaDataSource {
         if (mediaReader != null) {
             mediaReader.release();
         }
-        instances.remove(this.source.Yy());
+        instances.remove(this.source.Yy(), this);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class NativeReportAbility extends AbilityBase {
         tg.put("error_thread_stack_trace", (TextUtils.isEmpty(stackTrace) ? StackTraceUtils.getStackTraceFromMessage(errMsg) : stackTrace) + "\n" + key);
         // Stacks of the other threads go into the detail section, looked up with the crashing
         // thread's name.
-        tg.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks(threadName));
+        tg.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks(thrName));
         // 执行发送动作
         sendReport(context, tg, optionConfig, dataReportInterface, true);
     }
