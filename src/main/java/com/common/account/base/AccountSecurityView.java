@@ -268,6 +268,10 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
         if (context == null || context.isFinishing()) {
             return;
         }
+        // A panel already shown is taken down first, so showing again replaces it.
+        removeFromParent();
+        removeAllViews();
+        dismissed = false;
         // The mask is added before the panel, so the panel is stacked above it in the content
         // view.
         addMaskLayer(context);

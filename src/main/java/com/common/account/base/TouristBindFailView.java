@@ -173,6 +173,9 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
         if (context == null || context.isFinishing()) {
             return;
         }
+        // A dialog already shown is taken down first, so showing again replaces it.
+        removeFromParent();
+        removeAllViews();
         // The mask goes in first so the dialog is stacked above it.
         addMaskLayer(context);
         setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_white"));
