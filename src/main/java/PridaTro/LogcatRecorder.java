@@ -68,7 +68,7 @@ public class LogcatRecorder {
         long currentTimeMillis = System.currentTimeMillis();
         // The pattern has no year, so names repeat across years and sort in time order only within
         // one year.
-        String helperDate =new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(Long.parseLong(String.valueOf(currentTimeMillis))));
+        String helperDate =new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(currentTimeMillis));
         fileName = helperDate +"_log.txt";
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseActivity {
 
     public void setResumeCallback(lifecycle.Callback<Object> callback) {
         this.resumeCallback = callback;
-        onResume2();
+        onResume();
     }
 
     public void setPauseCallback(lifecycle.Callback<Object> callback) {
@@ -200,7 +200,7 @@ public abstract class BaseActivity {
      * Order: the resume callback runs first, then UserAppHelper, then BaseActivityHelper. started
      * turns true on the first resume and is never reset here.
      */
-    protected void onResume2() {
+    protected void onResume() {
         resumeCallback.invoke();
         UserAppHelper.getInstance().onResume(getAct());
         BaseActivityHelper.onResume(getAct());

@@ -56,7 +56,7 @@ public class CmwmSampler {
     private static int parseSamplingRate(String samplingRate, int defaultValue) {
         if (!TextUtils.isEmpty(samplingRate)) {
             try {
-                return Double.valueOf(Math.ceil(Double.parseDouble(samplingRate))).intValue();
+                return (int) Math.ceil(Double.parseDouble(samplingRate));
             } catch (Exception ignored) {
             }
         }

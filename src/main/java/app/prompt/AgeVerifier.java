@@ -25,8 +25,8 @@ public class AgeVerifier implements AgeProvider {
     /**
      * With no stored show time the start is 0, so any positive interval counts as passed.
      */
-    private boolean isDialogIntervalPassed(int i) {
-        return CommonUtil.getIntervalDay(SharedPreferencesUtil.getInstance().getLong("show_dialog_time", 0L), System.currentTimeMillis()) >= ((long) i);
+    private boolean isDialogIntervalPassed(int days) {
+        return CommonUtil.getIntervalDay(SharedPreferencesUtil.getInstance().getLong("show_dialog_time", 0L), System.currentTimeMillis()) >= days;
     }
 
     /**
@@ -54,34 +54,30 @@ public class AgeVerifier implements AgeProvider {
     private boolean isAgeDialogRequired() {
         int interval = TypeUtil.getInt(BaseActivityHelper.getOnlineConfigParams("age_dialog_interval"), 0);
         String ageValue = getAgeValue();
-        boolean z = true;
-        boolean z2 = "0".equals(ageValue) || "3".equals(ageValue) || "4".equals(ageValue);
+        boolean unanswered = "0".equals(ageValue) || "3".equals(ageValue) || "4".equals(ageValue);
         if (interval == 1) {
-            if (!z2 || !isDialogIntervalPassed(1)) {
-                z = false;
-            }
-            return z;
+            return unanswered && isDialogIntervalPassed(1);
         }
-        return z2;
+        return unanswered;
     }
 
     /**
      * The age_control value is read once and then kept for the life of this instance. Its default
      * is "0".
      */
-    private boolean shouldShowAge(String str) {
-        String str2 = this.ageControl;
-        if (str2 == null) {
-            str2 = TypeUtil.getString(BaseActivityHelper.getOnlineConfigParams("age_control"), "0");
+    private boolean shouldShowAge(String position) {
+        String ageControl = this.ageControl;
+        if (ageControl == null) {
+            ageControl = TypeUtil.getString(BaseActivityHelper.getOnlineConfigParams("age_control"), "0");
         }
-        this.ageControl = str2;
-        return TextUtils.equals(str, str2) && (isAgeDialogRequired() || isRetryIntervalPassed());
+        this.ageControl = ageControl;
+        return TextUtils.equals(position, ageControl) && (isAgeDialogRequired() || isRetryIntervalPassed());
     }
 
-    private void onNewEvent(String str) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("type", str);
-        StatisticUtils.onNewEvent("age_dialog", hashMap);
+    private void onNewEvent(String type) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        StatisticUtils.onNewEvent("age_dialog", params);
     }
 
     @Override
@@ -97,8 +93,8 @@ public class AgeVerifier implements AgeProvider {
     }
 
     @Override
-    public void showAge(final Activity activity, final String str, final ShowAgeCallBack showAgeCallBack) {
-        if (shouldShowAge(str)) {
+    public void showAge(final Activity activity, final String position, final ShowAgeCallBack showAgeCallBack) {
+        if (shouldShowAge(position)) {
             onNewEvent("age_dialog_show");
             Logger.LogD("年龄弹窗展示");
             // The show time and the unanswered value "4" are saved before the dialog opens. If the

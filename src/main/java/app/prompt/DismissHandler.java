@@ -23,8 +23,7 @@ class DismissHandler implements DialogInterface.OnDismissListener {
         // own store page is used.
         if (!TextUtils.isEmpty(this.task.controller.jumpPage)) {
             Logger.LogD(ForceUpdateController.TAG, "onDismiss: 跳转指定的页面 " + this.task.controller.jumpPage);
-            ShowDialogTask showDialogTask = this.task;
-            StoreUtil.openStorePage(showDialogTask.activity, showDialogTask.controller.jumpPage, CommonUtil.getChannelApp(), false);
+            StoreUtil.openStorePage(this.task.activity, this.task.controller.jumpPage, CommonUtil.getChannelApp(), false);
             return;
         }
         Logger.LogD(ForceUpdateController.TAG, "onDismiss:  跳转自己的商店页面 ");

@@ -23,27 +23,23 @@ public class ForceUpdateController implements ForceUpdateProvider {
      * Called on every dismissal, whether or not a custom page is configured.
      */
     final void reportDialogJump() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("state", "2");
-        StatisticUtils.onNewEvent("app_force_upgrade", hashMap);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("state", "2");
+        StatisticUtils.onNewEvent("app_force_upgrade", params);
         Logger.LogD(TAG, "强制升级弹窗跳转事件上报");
     }
 
     final void reportDialogShown() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("state", "1");
-        StatisticUtils.onNewEvent("app_force_upgrade", hashMap);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("state", "1");
+        StatisticUtils.onNewEvent("app_force_upgrade", params);
         Logger.LogD(TAG, "强制升级弹窗展示事件上报");
     }
 
     @Override
     public boolean isShowing() {
         // Returns false until the first check has created a dialog.
-        ForceUpdateDialog forceUpdateDialog = this.dialog;
-        if (forceUpdateDialog != null) {
-            return forceUpdateDialog.isShowing();
-        }
-        return false;
+        return this.dialog != null && this.dialog.isShowing();
     }
 
     @Override

@@ -33,13 +33,13 @@ public final class OdtStorage {
     public final SharedPreferences prefs;
 
     public OdtStorage(  final Context context) {
-        this.prefs = context.getSharedPreferences("odt_storage", 0);
+        this.prefs = context.getSharedPreferences("odt_storage", Context.MODE_PRIVATE);
         this.crypto = new OdtCipher();
     }
 
     public final void save(  final String s) {
         try {
-            Pair pair = this.crypto.encrypt(s);
+            Pair<String, String> pair = this.crypto.encrypt(s);
             JSONArray jsonArray = new JSONArray();
             // The order is fixed. Element 0 is pair.first and element 1 is pair.second, and load()
             // depends on that layout.
@@ -56,17 +56,17 @@ public final class OdtStorage {
     }
 
     public final String load() {
-        final String string = this.prefs.getString("odt", null);
+        final String stored = this.prefs.getString("odt", null);
         // Both a missing and an empty entry return "".
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(stored)) {
             try {
-                final JSONArray jsonArray = new JSONArray(string);
-                final String string2 = jsonArray.getString(0);
-                final String string3 = jsonArray.getString(1);
+                final JSONArray jsonArray = new JSONArray(stored);
+                final String iv = jsonArray.getString(0);
+                final String cipherText = jsonArray.getString(1);
                 // Element 0 is Base64-decoded with default flags and passed as the second
                 // argument. Element 1 is passed as the first. Malformed Base64 falls into the
                 // general catch.
-                return this.crypto.decrypt(string3, Base64.decode(string2, 0));
+                return this.crypto.decrypt(cipherText, Base64.decode(iv, Base64.DEFAULT));
             } catch (IOException | JSONException | InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException ignored) {
                 T_2.T(d_2.ENCRYPTION_EXCEPTION, ExceptionMessages.build(ignored, c_2.FAILED_EXTRACT_ENCRYPTED_DATA));
                 // Any failure returns "", which callers cannot tell apart from nothing being

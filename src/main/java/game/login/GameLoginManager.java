@@ -149,11 +149,11 @@ public class GameLoginManager extends BaseGameSdk {
      * 获取当前支持的登录类型
      */
     public String getSupportedLoginTypes() {
-        List<LoginSupportItemInfo> lsit = LoginAdapterManager.getInstance().getSupportItems();
+        List<LoginSupportItemInfo> supportItems = LoginAdapterManager.getInstance().getSupportItems();
         Gson gson = new Gson();
         // Serialises the adapter's list as returned. Gson turns a null list into the string
         // "null".
-        String json = gson.toJson(lsit);
+        String json = gson.toJson(supportItems);
         log("游戏获取当前支持的登录类型：" + json);
         return json;
     }

@@ -18,17 +18,17 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     @Override
     protected JSONObject buildFeedbackForm() {
         JSONObject postForm = new JSONObject();
-        String str = contentEdit.getText().toString();
-        String str2 = emailEdit.getText().toString();
-        String str3 = contactEdit.getText().toString();
+        String content = contentEdit.getText().toString();
+        String email = emailEdit.getText().toString();
+        String contact = contactEdit.getText().toString();
         try {
-            postForm.put("content", str);
-            postForm.put("email", str2);
+            postForm.put("content", content);
+            postForm.put("email", email);
             // Only one key is sent: "qq", unless Facebook contact is enabled and QQ is not chosen.
             if(useQqContact() || !isFacebookContactEnabled()){
-                postForm.put("qq", str3);
+                postForm.put("qq", contact);
             }else{
-                postForm.put("facebook",str3);
+                postForm.put("facebook",contact);
             }
         } catch (JSONException e) {
             // A failed put is only printed. The form is still returned with the keys added so far.

@@ -202,9 +202,9 @@ public final class LocalNotifyPolicyStore {
     /**
      * 未记录激活日或今天即激活日时返回 true
      */
-    public static boolean isActivateDayPending(boolean currentTime) {
+    public static boolean isActivateDayPending(boolean triggersToday) {
         // A false argument returns before any preference is read.
-        if (!currentTime) {
+        if (!triggersToday) {
             return false;
         }
         String today = DateTimeUtil.formatDay(System.currentTimeMillis());

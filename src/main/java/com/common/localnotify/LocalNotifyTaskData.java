@@ -51,8 +51,8 @@ public final class LocalNotifyTaskData {
      * The defaults 4 and 5 match the fallbacks that buildTaskFromLegacy passes to optInt, so
      * missing online keys give the same limits as a fresh instance.
      */
-    int dailyCap = 4;
-    int pushIntervalMinute = 5;
+    int dailyCap = LocalNotifyConfig.DEFAULT_DAY_CAP;
+    int pushIntervalMinute = LocalNotifyConfig.DEFAULT_PUSH_INTERVAL;
     int priority;
     int firstDayBlock;
     int scenarioId;
@@ -75,8 +75,8 @@ public final class LocalNotifyTaskData {
      * These are the same defaults setSleepTime uses for an empty segment, so keep the two in step.
      */
     LocalNotifyTaskData() {
-        sleepStart = "22:00";
-        sleepEnd = "08:00";
+        sleepStart = LocalNotifyConfig.DEFAULT_SLEEP_TIME_START;
+        sleepEnd = LocalNotifyConfig.DEFAULT_SLEEP_TIME_END;
     }
 
     /* ── 构造 ── */
@@ -102,8 +102,8 @@ public final class LocalNotifyTaskData {
                     // optInt applies 5 and 4 even when the keys are absent, which overwrites any
                     // interval or cap that came from the legacy JSON. A missing sleep_time gives
                     // an empty string, which setSleepTime ignores.
-                    task.pushIntervalMinute = j.optInt("push_interval", 5);
-                    task.dailyCap = j.optInt("daily_cap", 4);
+                    task.pushIntervalMinute = j.optInt("push_interval", LocalNotifyConfig.DEFAULT_PUSH_INTERVAL);
+                    task.dailyCap = j.optInt("daily_cap", LocalNotifyConfig.DEFAULT_DAY_CAP);
                 } catch (Exception e) {
                     Logger.LogE("LocalNotificationHelper", "在线参数限制规则解析异常，使用默认配置....>");
                 }
@@ -173,9 +173,9 @@ public final class LocalNotifyTaskData {
      */
     private static void resolveChurnPushTime(LocalNotifyTaskData d, LocalNotifyConfig.Scenario scenario) {
         int sc = scenario.getScenario();
-        if (sc == 3
-                || sc == 4
-                || sc == 5) {
+        if (sc == LocalNotifyConfig.SCENARIO_3_DAY
+                || sc == LocalNotifyConfig.SCENARIO_7_DAY
+                || sc == LocalNotifyConfig.SCENARIO_14_DAY) {
             String peakPushTime = ActiveHourTracker.getMostActivePushTime();
             if (!TextUtils.isEmpty(peakPushTime)) {
                 Logger.LogD("LocalNotificationHelper", "churn scenario=" + sc
@@ -231,9 +231,9 @@ public final class LocalNotifyTaskData {
         // Null or empty input leaves the current sleepStart and sleepEnd untouched.
         if (!TextUtils.isEmpty(sleepTime)) {
             String s = NotifyTimeUtils.splitSegment(sleepTime, 0);
-            this.sleepStart = TextUtils.isEmpty(s) ? "22:00" : s;
+            this.sleepStart = TextUtils.isEmpty(s) ? LocalNotifyConfig.DEFAULT_SLEEP_TIME_START : s;
             String e = NotifyTimeUtils.splitSegment(sleepTime, 1);
-            this.sleepEnd = TextUtils.isEmpty(e) ? "08:00" : e;
+            this.sleepEnd = TextUtils.isEmpty(e) ? LocalNotifyConfig.DEFAULT_SLEEP_TIME_END : e;
         }
     }
 

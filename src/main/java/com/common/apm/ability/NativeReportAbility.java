@@ -97,25 +97,25 @@ public class NativeReportAbility extends AbilityBase {
         Context context = optionConfig.getContext();
 
         // 进行真实的上报
-        ReportData tg = new ReportData(ReportType.CRASH_NATIVE, errMsg);
+        ReportData reportData = new ReportData(ReportType.CRASH_NATIVE, errMsg);
 
         // 添加通用字段
-        tg.putAll(CommonInfoProvider.getInstance(optionConfig).getCommonInfo());
+        reportData.putAll(CommonInfoProvider.getInstance(optionConfig).getCommonInfo());
 
         // 添加 java 独有字段
         String thrName = catchLocalBlocked ? "main" : threadName;
         // Example value: "app(1234)#main(5678)". When catchLocalBlocked is set, the thread is
         // labelled main whatever threadName is.
-        tg.put("error_process_thread", ApmUtils.getProcessName(context) + "(" + Process.myPid() + ")" + "#" + thrName + "(" + tid + ")");
-        String key = StackTraceUtils.getThreadStackTrace(catchLocalBlocked, threadName);
+        reportData.put("error_process_thread", ApmUtils.getProcessName(context) + "(" + Process.myPid() + ")" + "#" + thrName + "(" + tid + ")");
+        String javaStack = StackTraceUtils.getThreadStackTrace(catchLocalBlocked, threadName);
         // The native stack comes first, parsed out of errMsg when stackTrace is empty; the Java
         // stack chosen by catchLocalBlocked and threadName is appended below it.
-        tg.put("error_thread_stack_trace", (TextUtils.isEmpty(stackTrace) ? StackTraceUtils.getStackTraceFromMessage(errMsg) : stackTrace) + "\n" + key);
+        reportData.put("error_thread_stack_trace", (TextUtils.isEmpty(stackTrace) ? StackTraceUtils.getStackTraceFromMessage(errMsg) : stackTrace) + "\n" + javaStack);
         // Stacks of the other threads go into the detail section, looked up with the crashing
         // thread's name.
-        tg.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks(thrName));
+        reportData.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks(thrName));
         // 执行发送动作
-        sendReport(context, tg, optionConfig, dataReportInterface, true);
+        sendReport(context, reportData, optionConfig, dataReportInterface, true);
     }
 
     public static void reportAnr(String traceFilePath) {
@@ -189,8 +189,8 @@ public class NativeReportAbility extends AbilityBase {
         }
         // Counted before the interface check, so reportedCount also includes ANRs dropped just
         // below for a missing interface.
-        int rptd = reportedCount.incrementAndGet();
-        ApmLog.log(TAG, "[ANR_FUNNEL] reported=" + rptd + "/" + detected + " verifyElapsed=" + verifyElapsed + "ms", 2);
+        int reported = reportedCount.incrementAndGet();
+        ApmLog.log(TAG, "[ANR_FUNNEL] reported=" + reported + "/" + detected + " verifyElapsed=" + verifyElapsed + "ms", 2);
 
         EventDataReportInterface dataReportInterface = optionConfig.getDataReportInterface();
 
@@ -202,20 +202,20 @@ public class NativeReportAbility extends AbilityBase {
         // runs, after the verification wait, not at the moment of detection.
         ApmUtils.execute(() -> {
             // 进行真实的上报
-            ReportData tg = new ReportData(ReportType.ANR, traceFilePath);
+            ReportData reportData = new ReportData(ReportType.ANR, traceFilePath);
 
             // 添加通用字段
-            tg.putAll(CommonInfoProvider.getInstance(optionConfig).getCommonInfo());
+            reportData.putAll(CommonInfoProvider.getInstance(optionConfig).getCommonInfo());
 
             // 添加 java 独有字段
-            tg.put("error_process_thread", ApmUtils.getProcessThreadName(context, Looper.getMainLooper().getThread()));
-            tg.put("error_thread_stack_trace", StackTraceUtils.getThreadStackTrace(true, ""));
+            reportData.put("error_process_thread", ApmUtils.getProcessThreadName(context, Looper.getMainLooper().getThread()));
+            reportData.put("error_thread_stack_trace", StackTraceUtils.getThreadStackTrace(true, ""));
             String limits = StackTraceUtils.getProcessLimits();
-            tg.putDetail(context, "processLimits", limits);
-            tg.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks("main"));
+            reportData.putDetail(context, "processLimits", limits);
+            reportData.putDetail(context, "otherThread", StackTraceUtils.getOtherThreadStacks("main"));
 
             // 执行发送动作
-            sendReport(context, tg, optionConfig, dataReportInterface, true);
+            sendReport(context, reportData, optionConfig, dataReportInterface, true);
 
         }, "apm_anr_upload", false);
 

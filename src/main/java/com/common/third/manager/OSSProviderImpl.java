@@ -50,15 +50,15 @@ public class OSSProviderImpl implements OSSProvider {
             try {
                 // Holds the path actually uploaded: the original file, or the path returned by
                 // ZipHelper when zipping.
-                String suffix = filePath;
+                String uploadPath = filePath;
                 if (needZip) {
-                    suffix = ZipHelper.zip(fileName, filePath);
+                    uploadPath = ZipHelper.zip(fileName, filePath);
                 }
                 String destName = fileName;
                 if (!TextUtils.isEmpty(uploadFolder)) {
                     // If ZipHelper returns "/data/x/report.zip" and the folder is "logs", the key
                     // is "logs/report.zip"; with no folder the key is fileName exactly as given.
-                    destName = uploadFolder + "/" + new File(suffix).getName();
+                    destName = uploadFolder + "/" + new File(uploadPath).getName();
                 }
 
                 // The uploader is re-initialized before every upload with a token fetched for this
@@ -66,7 +66,7 @@ public class OSSProviderImpl implements OSSProvider {
                 // the same time don't swap buckets.
                 synchronized (uploader) {
                     uploader.init(bucketName, stsTokenManager.getStsToken(bucketName), stsTokenManager);
-                    uploader.upload(isAsync, destName, suffix, needZip, listener);
+                    uploader.upload(isAsync, destName, uploadPath, needZip, listener);
                 }
             } catch (Exception e) {
                 notifyFail(listener, e);

@@ -183,7 +183,7 @@ public class ShortcutProviderImpl implements ShortcutProvider {
                 feedback = TextUtils.isEmpty(feedback) ? context.getString(R.string.shortcut_feedback_text) : feedback;
                 // Stable ids "sc_retention" and "sc_feedback" let a rebuild replace the same
                 // shortcuts; feedback is ranked 0, ahead of retention at 1.
-                ShortcutInfoCompat retenInfo = new ShortcutInfoCompat.Builder(context, "sc_retention")
+                ShortcutInfoCompat retentionInfo = new ShortcutInfoCompat.Builder(context, "sc_retention")
                         .setShortLabel(retention)
                         .setIcon(IconCompat.createWithResource(context, R.mipmap.icon_shortcut_retention))
                         .setRank(1)
@@ -197,7 +197,7 @@ public class ShortcutProviderImpl implements ShortcutProvider {
                                         .setRank(0)
                                         .setIntent(feedbackIntent)
                                         .build(),
-                                retenInfo
+                                retentionInfo
                         );
 
                 // Clearing before adding replaces any earlier set, so repeated rebuilds from the
