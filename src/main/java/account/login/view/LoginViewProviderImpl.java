@@ -68,8 +68,8 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
     }
 
     @Override
-    public void loginWithToken(String result, TokenLoginCallback listener) {
-        AccountUtils.runOnUiThread(() -> setLoginStatus(result, listener));
+    public void showLoginStatus(String statusType, TokenLoginCallback listener) {
+        AccountUtils.runOnUiThread(() -> setLoginStatus(statusType, listener));
     }
 
     @Override

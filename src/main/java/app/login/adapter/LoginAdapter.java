@@ -86,7 +86,7 @@ public abstract class LoginAdapter {
     }
 
     protected void showStatusView(String statusType, StatusViewCallback statusViewCallback) {
-        LoginViewHelper.loginWithToken(loginCallback.isUiMode(), statusType, statusViewCallback);
+        LoginViewHelper.showLoginStatus(loginCallback.isUiMode(), statusType, statusViewCallback);
     }
 
     protected void showStatus(String pgLoginStatus) {

@@ -122,35 +122,35 @@ public abstract class AccountListAdapter extends BaseAdapter implements View.OnC
 		    params.setMargins(CommonUtil.dip2px(context, 6F), 0, 0, 0);
 		    lineView.addView(nameView, params);
 		    
-		    TextView textView=new TextView(context);
-		    textView.setGravity(Gravity.CENTER_VERTICAL);
+		    TextView badgeView=new TextView(context);
+		    badgeView.setGravity(Gravity.CENTER_VERTICAL);
 		    // INVISIBLE keeps the badge's 10dp slot, so the status text does not shift.
-		    textView.setVisibility(View.INVISIBLE);
-		    textView.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_green"));
-		    LinearLayout.LayoutParams paramtext=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		    paramtext.gravity=Gravity.CENTER_VERTICAL;
-		    paramtext.width=CommonUtil.dip2px(context, 10F);
-		    paramtext.height=CommonUtil.dip2px(context, 10F);
-			paramtext.setMargins(0, 0, CommonUtil.dip2px(context, 20F), 0);
-			lineView.addView(textView, paramtext);
+		    badgeView.setVisibility(View.INVISIBLE);
+		    badgeView.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_green"));
+		    LinearLayout.LayoutParams badgeParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		    badgeParams.gravity=Gravity.CENTER_VERTICAL;
+		    badgeParams.width=CommonUtil.dip2px(context, 10F);
+		    badgeParams.height=CommonUtil.dip2px(context, 10F);
+			badgeParams.setMargins(0, 0, CommonUtil.dip2px(context, 20F), 0);
+			lineView.addView(badgeView, badgeParams);
 			
-	        TextView tv01=new TextView(context);
-	        tv01.setGravity(Gravity.CENTER_VERTICAL);
-	        tv01.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-	        tv01.setTextColor(Color.parseColor("#FF3875F6"));
+	        TextView statusView=new TextView(context);
+	        statusView.setGravity(Gravity.CENTER_VERTICAL);
+	        statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+	        statusView.setTextColor(Color.parseColor("#FF3875F6"));
 	        // The clicked view carries its row position in its tag, which the button listener can
 	        // read.
-	        tv01.setTag(position);
-			tv01.setOnClickListener(this);
+	        statusView.setTag(position);
+			statusView.setOnClickListener(this);
 			LinearLayout.LayoutParams buttonParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			buttonParams.gravity=Gravity.CENTER_VERTICAL;
 			buttonParams.setMargins(0, 0, CommonUtil.dip2px(context, 10F), 0);
-	        lineView.addView(tv01, buttonParams);
+	        lineView.addView(statusView, buttonParams);
 	        
 			holder.iconView=iconView;
 			holder.nameView=nameView;
-			holder.badgeView =textView;
-			holder.statusView=tv01;
+			holder.badgeView =badgeView;
+			holder.statusView=statusView;
 			view.setTag(holder);
 			view.setId(position);
 			

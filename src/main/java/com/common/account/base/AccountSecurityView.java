@@ -396,8 +396,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
 
         Button btn = new Button(context);
         btn.setPadding(0, 0, 0, 0);
-        int id2 = CtUrlHelper.getIdByName("drawable", getZxBtnBgName());
-        btn.setBackgroundResource(id2);
+        btn.setBackgroundResource(CtUrlHelper.getIdByName("drawable", getZxBtnBgName()));
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -147,24 +147,24 @@ public class CancellationView extends LinearLayout implements LoginView {
         titleTV.setTextColor(Color.BLACK);
         titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_20"));
         titleTV.setTypeface(Typeface.defaultFromStyle((Typeface.BOLD)));
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tp.setMargins(0, 0, dip2px(activity, 10F), 0);
-        tp.gravity = Gravity.CENTER_HORIZONTAL;
-        styleHeader(titleTV, tp);
-        addView(titleTV, tp);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.setMargins(0, 0, dip2px(activity, 10F), 0);
+        titleParams.gravity = Gravity.CENTER_HORIZONTAL;
+        styleHeader(titleTV, titleParams);
+        addView(titleTV, titleParams);
 
 
-        TextView tv = new TextView(activity);// 第一行提示
-        tv.setText(AccountUtils.getInstance().getString("jh_zx_policy_notice"));
-        tv.setId(100010);
-        tv.setTextColor(Color.parseColor("#FF3875F6"));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_18"));
-        tv.setTypeface(Typeface.defaultFromStyle((Typeface.BOLD)));
-        LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        TextView noticeView = new TextView(activity);// 第一行提示
+        noticeView.setText(AccountUtils.getInstance().getString("jh_zx_policy_notice"));
+        noticeView.setId(100010);
+        noticeView.setTextColor(Color.parseColor("#FF3875F6"));
+        noticeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_18"));
+        noticeView.setTypeface(Typeface.defaultFromStyle((Typeface.BOLD)));
+        LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Vertical gaps go through scaleForOrientation, e.g. 20dp portrait becomes 10dp landscape.
-        hp.setMargins(dip2px(activity, 20F), dip2px(activity, scaleForOrientation(20)), dip2px(activity, 10F), 0);
-        styleNotice(tv, hp);
-        addView(tv, hp);
+        noticeParams.setMargins(dip2px(activity, 20F), dip2px(activity, scaleForOrientation(20)), dip2px(activity, 10F), 0);
+        styleNotice(noticeView, noticeParams);
+        addView(noticeView, noticeParams);
 
 
         ScrollView scrollView = new ScrollView(activity);
@@ -191,28 +191,28 @@ public class CancellationView extends LinearLayout implements LoginView {
         checkTV.setTextColor(Color.BLACK);
         checkTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_16"));
         checkTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dp.setMargins(0, dip2px(activity, scaleForOrientation(10)), dip2px(activity, 10F), 0);
-        styleDetail(checkTV, dp);
-        checkContainer.addView(checkTV, dp);
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        detailParams.setMargins(0, dip2px(activity, scaleForOrientation(10)), dip2px(activity, 10F), 0);
+        styleDetail(checkTV, detailParams);
+        checkContainer.addView(checkTV, detailParams);
 
         addPolicyText(activity, checkContainer);// 安全检查提示2
 
-        TextView xyView = new TextView(activity);// 下面注销认证须知
-        xyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_14"));
-        xyView.setBackgroundColor(Color.WHITE);
-        xyView.setText(AccountUtils.getInstance().getString("jh_zx_policy_notice_down"));
-        xyView.setTextColor(Color.BLACK);
-        LinearLayout.LayoutParams xyp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        xyp.setMargins(0, dip2px(activity, 10F), 0, 0);
-        styleNoticeDown(xyView, xyp);
-        checkContainer.addView(xyView, xyp);
+        TextView noticeDownView = new TextView(activity);// 下面注销认证须知
+        noticeDownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_14"));
+        noticeDownView.setBackgroundColor(Color.WHITE);
+        noticeDownView.setText(AccountUtils.getInstance().getString("jh_zx_policy_notice_down"));
+        noticeDownView.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams noticeDownParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        noticeDownParams.setMargins(0, dip2px(activity, 10F), 0, 0);
+        styleNoticeDown(noticeDownView, noticeDownParams);
+        checkContainer.addView(noticeDownView, noticeDownParams);
 
-        LinearLayout xyLL = new LinearLayout(activity);
-        xyLL.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams xyllp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        xyllp.setMargins(dip2px(activity, 20F), dip2px(activity, scaleForOrientation(20)), dip2px(activity, 20F), 0);
-        addView(xyLL, xyllp);
+        LinearLayout agreeLayout = new LinearLayout(activity);
+        agreeLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams agreeLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        agreeLayoutParams.setMargins(dip2px(activity, 20F), dip2px(activity, scaleForOrientation(20)), dip2px(activity, 20F), 0);
+        addView(agreeLayout, agreeLayoutParams);
 
         agreeCheck = new CheckBox(activity);// 注销认证须知 选择按钮
         int checkBg = CtUrlHelper.getIdByName("drawable", "login_checkbox_selector");
@@ -225,20 +225,20 @@ public class CancellationView extends LinearLayout implements LoginView {
         checkParams.height = dip2px(activity, 18F);
         checkParams.setMargins(dip2px(activity, 10F), 0, dip2px(activity, 6F), 0);
         styleAgreeCheck(agreeCheck, checkParams);
-        xyLL.addView(agreeCheck, checkParams);
+        agreeLayout.addView(agreeCheck, checkParams);
 
-        TextView xy1 = new TextView(activity);
-        xy1.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_14"));
-        xy1.setText(AccountUtils.getInstance().getString("jh_zx_policy_xy1"));
-        xy1.setTextColor(Color.BLACK);
-        LinearLayout.LayoutParams xy1Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        xy1Params.gravity = Gravity.CENTER_VERTICAL;
-        styleAgreeText(xy1, xy1Params);
-        xyLL.addView(xy1, xy1Params);
+        TextView agreeText = new TextView(activity);
+        agreeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_14"));
+        agreeText.setText(AccountUtils.getInstance().getString("jh_zx_policy_xy1"));
+        agreeText.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams agreeTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        agreeTextParams.gravity = Gravity.CENTER_VERTICAL;
+        styleAgreeText(agreeText, agreeTextParams);
+        agreeLayout.addView(agreeText, agreeTextParams);
 
         // Clickable middle part of the agreement line. Tapping it only logs the span's text.
-        SpannableString ss2 = new SpannableString(AccountUtils.getInstance().getString("jh_zx_policy_xy2"));
-        ss2.setSpan(new ClickableSpan() {
+        SpannableString policyLink = new SpannableString(AccountUtils.getInstance().getString("jh_zx_policy_xy2"));
+        policyLink.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View view) {
@@ -254,11 +254,11 @@ public class CancellationView extends LinearLayout implements LoginView {
                 // is drawn.
                 ds.setColor(Color.parseColor(getXySpanUpdateColor()));
             }
-        }, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, policyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        xy1.setMovementMethod(LinkMovementMethod.getInstance());
-        xy1.append(ss2);
-        xy1.append(new SpannableString("" + AccountUtils.getInstance().getString("jh_zx_policy_xy3")));
+        agreeText.setMovementMethod(LinkMovementMethod.getInstance());
+        agreeText.append(policyLink);
+        agreeText.append(new SpannableString(AccountUtils.getInstance().getString("jh_zx_policy_xy3")));
 
         // 点击取消
         Button dismissBT = new Button(activity);

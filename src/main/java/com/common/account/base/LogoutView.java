@@ -103,23 +103,23 @@ public class LogoutView extends RelativeLayout implements LoginView {
 
     }
 
-    protected void styleCancelButton(TextView cancelButton, RelativeLayout.LayoutParams params1) {
+    protected void styleCancelButton(TextView cancelButton, RelativeLayout.LayoutParams params) {
 
     }
 
-    protected void styleConfirmButton(TextView cancelButton, RelativeLayout.LayoutParams params1) {
+    protected void styleConfirmButton(TextView confirmButton, RelativeLayout.LayoutParams params) {
 
     }
 
-    protected void styleNoticeIcon(ImageView noticeIcon, RelativeLayout.LayoutParams params1) {
+    protected void styleNoticeIcon(ImageView noticeIcon, RelativeLayout.LayoutParams params) {
 
     }
 
-    protected void styleTitleText(TextView titleText, RelativeLayout.LayoutParams params1) {
+    protected void styleTitleText(TextView titleText, RelativeLayout.LayoutParams params) {
 
     }
 
-    protected void styleNoticeText(TextView noticeText, RelativeLayout.LayoutParams params1) {
+    protected void styleNoticeText(TextView noticeText, RelativeLayout.LayoutParams params) {
 
     }
 
@@ -200,38 +200,38 @@ public class LogoutView extends RelativeLayout implements LoginView {
             // turn.
             imageView.setId(10009);
             imageView.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_notice_blue"));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params1.addRule(CENTER_HORIZONTAL);
-            params1.setMargins(0, CommonUtil.dip2px(mainAct, 48), 0, 0);
-            styleNoticeIcon(imageView,params1);
-            addView(imageView, params1);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            iconParams.addRule(CENTER_HORIZONTAL);
+            iconParams.setMargins(0, CommonUtil.dip2px(mainAct, 48), 0, 0);
+            styleNoticeIcon(imageView,iconParams);
+            addView(imageView, iconParams);
 
             //文本
-            TextView textView = new TextView(mainAct);
-            textView.setId(10010);
-            textView.setText(AccountUtils.getInstance().getString("jh_out_log"));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextColor(Color.parseColor("#000000"));
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params2.addRule(CENTER_HORIZONTAL);
-            params2.addRule(BELOW, imageView.getId());
-            params2.setMargins(0, CommonUtil.dip2px(mainAct, 24), 0, 0);
-            styleTitleText(textView,params2);
-            addView(textView, params2);
+            TextView titleView = new TextView(mainAct);
+            titleView.setId(10010);
+            titleView.setText(AccountUtils.getInstance().getString("jh_out_log"));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            titleView.setTextColor(Color.parseColor("#000000"));
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(CENTER_HORIZONTAL);
+            titleParams.addRule(BELOW, imageView.getId());
+            titleParams.setMargins(0, CommonUtil.dip2px(mainAct, 24), 0, 0);
+            styleTitleText(titleView,titleParams);
+            addView(titleView, titleParams);
             //文本
-            TextView textView1 = new TextView(mainAct);
-            textView1.setId(10011);
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setText(AccountUtils.getInstance().getString("jh_logout_notice"));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            textView1.setTextColor(Color.parseColor("#808080"));
-            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params3.addRule(CENTER_HORIZONTAL);
-            params3.addRule(BELOW, textView.getId());
-            params3.setMargins(CommonUtil.dip2px(mainAct, 20), CommonUtil.dip2px(mainAct, 12), CommonUtil.dip2px(mainAct, 20), 0);
-            styleNoticeText(textView1,params3);
-            addView(textView1, params3);
+            TextView noticeView = new TextView(mainAct);
+            noticeView.setId(10011);
+            noticeView.setGravity(Gravity.CENTER);
+            noticeView.setText(AccountUtils.getInstance().getString("jh_logout_notice"));
+            noticeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            noticeView.setTextColor(Color.parseColor("#808080"));
+            RelativeLayout.LayoutParams noticeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            noticeParams.addRule(CENTER_HORIZONTAL);
+            noticeParams.addRule(BELOW, titleView.getId());
+            noticeParams.setMargins(CommonUtil.dip2px(mainAct, 20), CommonUtil.dip2px(mainAct, 12), CommonUtil.dip2px(mainAct, 20), 0);
+            styleNoticeText(noticeView,noticeParams);
+            addView(noticeView, noticeParams);
 
 
 

@@ -244,11 +244,10 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
 
         addView(loginButton, adjustLayoutParams);
         //绑定其它账号 按钮
-        Button bandButton = new Button(context);
-        bandButton.setPadding(0, 0, 0, 0);
-        int id2 = CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_blue");
-        bandButton.setBackgroundResource(id2);
-        bandButton.setOnClickListener(new OnClickListener() {
+        Button bindOtherButton = new Button(context);
+        bindOtherButton.setPadding(0, 0, 0, 0);
+        bindOtherButton.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_blue"));
+        bindOtherButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 logAction(" 绑定其它账号");
@@ -258,10 +257,10 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
                 removeFromParent();
             }
         });
-        bandButton.setText(AccountUtils.getInstance().getString("jh_dl_bind_other"));
-        bandButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_button"));
-        bandButton.setGravity(Gravity.CENTER);
-        bandButton.setTextColor(Color.WHITE);
+        bindOtherButton.setText(AccountUtils.getInstance().getString("jh_dl_bind_other"));
+        bindOtherButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, AccountUtils.getInstance().getTextSize("jh_text_button"));
+        bindOtherButton.setGravity(Gravity.CENTER);
+        bindOtherButton.setTextColor(Color.WHITE);
 
         LayoutParams logoutLayoutParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -271,8 +270,8 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
         logoutLayoutParams.addRule(ALIGN_PARENT_RIGHT);
         logoutLayoutParams.setMargins(0, 0, CommonUtil.dip2px(context, 20),
                 CommonUtil.dip2px(context, 28));
-        customizeOtherButton(bandButton, logoutLayoutParams);
-        addView(bandButton, logoutLayoutParams);
+        customizeOtherButton(bindOtherButton, logoutLayoutParams);
+        addView(bindOtherButton, logoutLayoutParams);
 
     }
 

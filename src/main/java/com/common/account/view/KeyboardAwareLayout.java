@@ -125,7 +125,7 @@ public class KeyboardAwareLayout extends FrameLayout {
         Context context = getContext();
         // Without an Activity context no keyboard listener is set up, and decorView, visibleFrame
         // and keyboardHelper stay null.
-        if (context instanceof Activity == false) {
+        if (!(context instanceof Activity)) {
             return;
         }
         decorView = ((Activity) context).getWindow().getDecorView();

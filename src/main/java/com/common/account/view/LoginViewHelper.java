@@ -33,16 +33,16 @@ public class LoginViewHelper {
     }
 
     /**
-     * 使用令牌进行登录。
-     * @param x 指示是否应执行登录的标志。
-     * @param token 登录令牌。
+     * 显示登录状态。
+     * @param uiMode 是否为UI登录。
+     * @param statusType 登录状态类型。
      * @param callback 登录回调，用于处理登录结果。
      */
-    public static void loginWithToken(boolean x, String token, TokenLoginCallback callback) {
+    public static void showLoginStatus(boolean uiMode, String statusType, TokenLoginCallback callback) {
         // Both the flag and a presenter are needed. Otherwise a non-null callback gets onNoUi, and
         // a null callback is skipped.
-        if (x && isPresenterAvailable()) {
-            presenter.loginWithToken(token, callback);
+        if (uiMode && isPresenterAvailable()) {
+            presenter.showLoginStatus(statusType, callback);
         } else if (callback != null) {
             // 不执行或presenter不可用时，调用回调的另一个处理方法
             callback.onNoUi();

@@ -19,7 +19,7 @@ public interface LoginViewPresenter extends LoginView {
 
   void showUserCenter();
 
-  void loginWithToken(String str, TokenLoginCallback callback);
+  void showLoginStatus(String statusType, TokenLoginCallback callback);
 
   void dismissLoginView();
 
