@@ -46,7 +46,7 @@ public class LoginCallback implements callback.LoginCallback {
             // sends the same codes as strings.
             UserGameHelper.serverLoginResultCallBack(1);
         } else {
-            UserGameHelper.serverNoUiLoginCallBack(String.valueOf(1));
+            UserGameHelper.serverNoUiLoginCallBack("1");
         }
     }
 
@@ -68,7 +68,7 @@ public class LoginCallback implements callback.LoginCallback {
         if (uiMode) {
             UserGameHelper.serverLoginResultCallBack(0);
         } else {
-            UserGameHelper.serverNoUiLoginCallBack(String.valueOf(0));
+            UserGameHelper.serverNoUiLoginCallBack("0");
         }
     }
 
@@ -94,7 +94,7 @@ public class LoginCallback implements callback.LoginCallback {
             UserGameHelper.serverLoginResultCallBack(2, errorType);
         } else {
             // Defaults to "2". errorType is still passed as the second argument in every case.
-            String loginType = String.valueOf(2);
+            String loginType = "2";
             // codes "-2" and "-3" are passed through to the game unchanged
             if ("-2".equals(errorType) || "-3".equals(errorType)) {
                 loginType = errorType;
