@@ -20,11 +20,9 @@ class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener 
   @Override
   public void onConsentFormDismissed(@Nullable FormError error) {
     this.infoListener.manager.logDebug("onConsentFormDismissed ");
-    ConsentInfoListener listener = this.infoListener;
     // The dismissal error is ignored, so state is updated even when the form failed.
-    listener.manager.updateConsentState(listener.consentInformation.isConsentFormAvailable(), this.infoListener.context, 1);
-    listener = this.infoListener;
-    UserGameHelper.isRequestLocationInEeaOrUnknownCallback(listener.manager.isLocationInEea(listener.context));
+    this.infoListener.manager.updateConsentState(this.infoListener.consentInformation.isConsentFormAvailable(), this.infoListener.context, 1);
+    UserGameHelper.isRequestLocationInEeaOrUnknownCallback(this.infoListener.manager.isLocationInEea(this.infoListener.context));
     if (!this.infoListener.manager.timedOut) {
         this.infoListener.delegate.onComplete(0, 0, "onConsentFormDismissed");
     }

@@ -53,6 +53,6 @@ class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdat
         }
 
         // UMP shows the form only if required. The dismissal listener runs either way.
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) context, new ConsentFormDismissListener(ConsentInfoUpdateListener.this));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) context, new ConsentFormDismissListener(this));
     }
 }

@@ -115,9 +115,9 @@ public class GdprConsentManager {
         Analytics.reportEvent("gdpr_ump_result", properties, 1);
     }
 
-    final void reportRequestDuration(double duration, boolean IsSuccess) {
+    final void reportRequestDuration(double duration, boolean isSuccess) {
         HashMap<String, Object> properties = new HashMap<>(4);
-        properties.put("result",IsSuccess?"success": "fail");
+        properties.put("result",isSuccess?"success": "fail");
         // Elapsed milliseconds.
         properties.put("_duration", duration);
         log("properties: " + properties);
@@ -178,23 +178,21 @@ public class GdprConsentManager {
         // The UMP request needs an Activity. Otherwise the timeout is cancelled and the request
         // completes at once.
         if (context instanceof Activity) {
-            final Handler updateHandler = handler;
             long startTime =System.currentTimeMillis();
-            final ConsentInformation information = consentInformation;
             consentInformation.requestConsentInfoUpdate(
                     (Activity) context,
                     params,
-                    new ConsentInfoUpdateListener(this, updateHandler, startTime, information, context, delegate),
+                    new ConsentInfoUpdateListener(this, handler, startTime, consentInformation, context, delegate),
                     new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                         @Override
                         public void onConsentInfoUpdateFailure(@NonNull FormError formError) {
                             log("onConsentInfoUpdateFailure ");
-                            updateHandler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacksAndMessages(null);
                             double duration = System.currentTimeMillis() - startTime;
                             reportRequestDuration(duration,false);
                             // On failure, form availability is still saved and the region is still
                             // reported.
-                            saveConsent(information.isConsentFormAvailable(), context, 0);
+                            saveConsent(consentInformation.isConsentFormAvailable(), context, 0);
                             UserGameHelper.isRequestLocationInEeaOrUnknownCallback(isLocationInEur(context));
                             if (!timedOut) {
                                 delegate.onComplete(0, 0, "onConsentInfoUpdateFailure");

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.Kjv.Kjv.Kjv.GNk.GNk;
 
 import java.io.IOException;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import mediareader.CachedMediaReader;
@@ -15,7 +14,7 @@ import mediareader.MediaReader;
 
 public class ProxyMediaDataSource extends MediaDataSource {
     // Marks a size that has not been read yet.
-    private long cachedSize = -2147483648L;
+    private long cachedSize = Integer.MIN_VALUE;
     private final Context context;
     /**
      * Registry keyed by source.Yy(). A later create() with the same key replaces the earlier
@@ -44,9 +43,8 @@ public class ProxyMediaDataSource extends MediaDataSource {
     @Override
     public void close() throws IOException {
         this.source.Ff();
-        MediaReader mediaReader = this.reader;
-        if (mediaReader != null) {
-            mediaReader.release();
+        if (this.reader != null) {
+            this.reader.release();
         }
         instances.remove(this.source.Yy(), this);
     }
@@ -56,9 +54,8 @@ public class ProxyMediaDataSource extends MediaDataSource {
         long size = this.cachedSize;
         // Returns -1 without caching when the context is null or source.Ff() is empty, so a later
         // call tries again. Otherwise the reader's length is cached, whatever value it returns.
-        if (size == -2147483648L) {
-            Context context = this.context;
-            if (context == null || TextUtils.isEmpty(this.source.Ff())) {
+        if (size == Integer.MIN_VALUE) {
+            if (this.context == null || TextUtils.isEmpty(this.source.Ff())) {
                 return -1L;
             }
             this.cachedSize = this.reader.getLength();
@@ -74,9 +71,6 @@ public class ProxyMediaDataSource extends MediaDataSource {
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
         // Returns exactly the reader's count for this position and range.
-        int bytesRead = this.reader.readAt(position, buffer, offset, size);
-        int length = buffer.length;
-        Objects.toString(Thread.currentThread());
-        return bytesRead;
+        return this.reader.readAt(position, buffer, offset, size);
     }
 }

@@ -19,7 +19,7 @@ import com.jh.utils.DAULogger;
 import com.jh.utils.UmpDialogUtil;
 import com.jh.utils.UserAgeUtil;
 
-public class TTInitManager extends com.jh.adapters.AppBaseInitManager {
+public class TTInitManager extends AppBaseInitManager {
 	
 	static TTInitManager instance;
 	private String userData="";
@@ -95,7 +95,7 @@ public class TTInitManager extends com.jh.adapters.AppBaseInitManager {
 		PAGSdk.init(context, buildConfig(context,FIRSTID), new PAGSdk.PAGInitCallback() {
 			@Override
 			public void success() {
-				Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
+				Handler mainHandler = new Handler(Looper.getMainLooper());
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -106,7 +106,7 @@ public class TTInitManager extends com.jh.adapters.AppBaseInitManager {
 
 			@Override
 			public void fail(final int code, final String msg) {
-				Handler handler = new Handler(android.os.Looper.myLooper());
+				Handler handler = new Handler(Looper.myLooper());
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -121,8 +121,8 @@ public class TTInitManager extends com.jh.adapters.AppBaseInitManager {
 	}
 
 	
-	public PAGConfig.Builder setChildDirected(boolean chile, PAGConfig.Builder builder) {
-		return builder.setChildDirected(chile ? 1 : 0);
+	public PAGConfig.Builder setChildDirected(boolean isChildDirected, PAGConfig.Builder builder) {
+		return builder.setChildDirected(isChildDirected ? 1 : 0);
 	}
 
 	public PAGConfig.Builder updatePrivacyStates(PAGConfig.Builder builder) {

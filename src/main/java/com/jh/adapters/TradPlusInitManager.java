@@ -46,12 +46,12 @@ public class TradPlusInitManager extends AppBaseInitManager {
 		String sourceNameLower = tpAdInfo.adSourceName.toLowerCase();
 		if (sourceNameLower.contains("ironsource") || sourceNameLower.contains("verve") || sourceNameLower.contains("applovin")){
 			tpAdPlaceId=tpAdInfo.adSourceId+adzType;
-		}else if(sourceNameLower.toLowerCase().contains("mintegral")){
+		}else if(sourceNameLower.contains("mintegral")){
 			ConfigResponse.WaterfallBean.ConfigBean configBean = tpAdInfo.configBean;
 			if (configBean != null && configBean.getUnitId() != null &&  configBean.getPlacementId() != null){
 				tpAdPlaceId=configBean.getUnitId();
 			}
-		}else if (sourceNameLower.toLowerCase().contains("mytarget")) {
+		}else if (sourceNameLower.contains("mytarget")) {
 			ConfigResponse.WaterfallBean.ConfigBean configBean = tpAdInfo.configBean;
 			if (configBean != null && configBean.getSlot_id() != null) {
 				tpAdPlaceId = configBean.getSlot_id();

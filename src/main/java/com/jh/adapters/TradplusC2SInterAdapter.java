@@ -409,8 +409,6 @@ public class TradplusC2SInterAdapter extends DAUInterstitialAdapter {
         ReportAppPurchaseManager.AdsRevenueBean revenueBean = new ReportAppPurchaseManager.AdsRevenueBean(price,adPlatConfig.platId,adzConfig.adzCode,sourceName,
                         isIntToVideo()? 1 : -1 , getVideoToIntDefault());
         revenueBean.setPrecisionTypeStr(tpAdInfo.ecpmPrecision);
-        // This local shadows the field but refers to the same config object.
-        DAUAdzBaseConfig adzConfig = this.adzConfig;
         revenueBean.setRotaMessage(adzConfig.setId,adzConfig.flowGroupId,adzConfig.rotaId );
         revenueBean.setSecond_price_max(getMaxSecondPrice());
         revenueBean.setSecond_price_backup(getMaxSecondPriceBackUp());

@@ -257,11 +257,11 @@ public class TradplusNativeBannerAdapter extends DAUBannerAdapter {
     }
     @Override
     public double getSDKPrice() {
-        double pf = 0;
+        double price = 0;
         if (ecpm > 0) {
-            pf = ecpm;
+            price = ecpm;
         }
-        return pf;
+        return price;
     }
     @Override
     public void onFinishClearCache() {

@@ -43,11 +43,11 @@ public class TradplusVideoAdapter extends DAUVideoAdapter {
 
     @Override
     public double getSDKPrice() {
-        double pf = 0;
+        double price = 0;
         if (ecpm > 0) {
-            pf = ecpm;
+            price = ecpm;
         }
-        return pf;
+        return price;
     }
 
     @Override
