@@ -1,7 +1,7 @@
 package callback;
 
 /** The answer to "this account is bound to another player already". */
-public interface BindFailCallback extends LoginCallback2 {
+public interface BindFailCallback extends LoginViewCallback {
     void onCancel();
 
     void onRetry();

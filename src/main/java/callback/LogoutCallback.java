@@ -1,7 +1,7 @@
 package callback;
 
 /** A confirmation view's answer: confirmed or cancelled; closing the view cancels. */
-public interface LogoutCallback extends LoginCallback2 {
+public interface LogoutCallback extends LoginViewCallback {
     void onCancel();
 
     void onConfirm();

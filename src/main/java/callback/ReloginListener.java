@@ -1,6 +1,6 @@
 package callback;
 
 /** The answer to "your account signed in elsewhere". */
-public interface ReloginListener extends LoginCallback2 {
+public interface ReloginListener extends LoginViewCallback {
     void onRelogin();
 }

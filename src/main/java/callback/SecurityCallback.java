@@ -1,7 +1,7 @@
 package callback;
 
 /** The user center's choices. */
-public interface SecurityCallback extends LoginCallback2 {
+public interface SecurityCallback extends LoginViewCallback {
     void onExitLogin();
 
     void onCancelAccount();

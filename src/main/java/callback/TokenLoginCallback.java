@@ -1,6 +1,6 @@
 package callback;
 
 /** Told when a login's status cannot be shown because the login runs without views. */
-public interface TokenLoginCallback extends LoginCallback2 {
+public interface TokenLoginCallback extends LoginViewCallback {
     void onNoUi();
 }

@@ -2,10 +2,10 @@ package loginlistener;
 
 import android.content.Context;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 /** The login choice: the login type picked, or cancelled. */
-public interface LoginListener extends LoginCallback2 {
+public interface LoginListener extends LoginViewCallback {
     void login(Context context, String loginType);
 
     void onCancel();

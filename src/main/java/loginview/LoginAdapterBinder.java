@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.login.adapter.LoginAdapter;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 /**
  * Binds a login view to the login adapter and the callback that it serves: the callback reaches
@@ -12,13 +12,13 @@ import callback.LoginCallback2;
  */
 public class LoginAdapterBinder {
     private static final Map<LoginView, LoginAdapter> adapters = new WeakHashMap<>();
-    private static final Map<LoginView, LoginCallback2> callbacks = new WeakHashMap<>();
+    private static final Map<LoginView, LoginViewCallback> callbacks = new WeakHashMap<>();
 
     public static void setLoginAdapter(LoginView view, LoginAdapter adapter) {
         adapters.put(view, adapter);
     }
 
-    public static void setCallback(LoginView view, LoginCallback2 callback) {
+    public static void setCallback(LoginView view, LoginViewCallback callback) {
         callbacks.put(view, callback);
         view.setListener(callback);
     }

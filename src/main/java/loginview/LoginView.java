@@ -1,7 +1,7 @@
 package loginview;
 
 import app.login.adapter.LoginAdapter;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 /**
  * A login view that LoginViewManager opens by its tag. The views come from several versions, so
@@ -11,7 +11,7 @@ import callback.LoginCallback2;
 public interface LoginView {
     void setLoginAdapter(LoginAdapter adapter);
 
-    void setCallback(LoginCallback2 callback);
+    void setCallback(LoginViewCallback callback);
 
     void finish();
 
@@ -45,7 +45,7 @@ public interface LoginView {
     default void refresh() {
     }
 
-    default void setListener(LoginCallback2 callback) {
+    default void setListener(LoginViewCallback callback) {
     }
 
     default boolean onBackPressed() {

@@ -5,7 +5,7 @@ import app.login.adapter.LoginAdapterManager;
 
 import callback.BindFailCallback;
 import callback.LoginCallback;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import callback.TokenLoginCallback;
 import loginlistener.LoginListener;
 import callback.LogoutCallback;
@@ -224,8 +224,8 @@ public class LoginViewProviderImpl implements LoginViewPresenter {
         }
     }
 
-    private void setLoginStatus(String result, LoginCallback2 listener) {
-        viewManager.openViewWithListener("login_status_tag", result, listener);
+    private void setLoginStatus(String statusType, LoginViewCallback listener) {
+        viewManager.openViewWithListener("login_status_tag", statusType, listener);
     }
 
     private void removeViewsAsync(String... tags) {

@@ -2,7 +2,7 @@ package com.common.account.base;
 
 import account.AccountManager;
 import app.account.ui.AccountBindAdapter;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import callback.SecurityCallback;
 import app.login.adapter.LoginAdapter;
 import app.login.adapter.LoginAdapterManager;
@@ -456,7 +456,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         // The callback must be a SecurityCallback or this cast throws. A null value passes the
         // cast.
         listener = (SecurityCallback) callback;

@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import callback.LogoutCallback;
 
 import loginview.LoginAdapterBinder;
@@ -292,7 +292,7 @@ public abstract class CancellationCheckView extends RelativeLayout implements Lo
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         // A callback that is not a LogoutCallback throws ClassCastException. Null makes every
         // button only close the dialog, and confirm then does nothing.
         this.callback = (LogoutCallback) callback;

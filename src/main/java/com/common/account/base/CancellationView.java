@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 import callback.LogoutCallback;
 
@@ -80,7 +80,7 @@ public class CancellationView extends LinearLayout implements LoginView {
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         // The callback must be a LogoutCallback, or this cast throws ClassCastException.
         listener = (LogoutCallback) callback;
     }

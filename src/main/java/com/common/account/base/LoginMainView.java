@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import loginlistener.LoginListener;
 import loginview.LoginAdapterBinder;
 import app.login.adapter.LoginAdapter;
@@ -63,7 +63,7 @@ public class LoginMainView extends AbstractLoginView {
     }
 
     @Override
-    public void setListener(LoginCallback2 loginCallback) {
+    public void setListener(LoginViewCallback loginCallback) {
         // Callers must pass a LoginListener, or this cast throws ClassCastException.
         this.loginListener = (LoginListener) loginCallback;
     }

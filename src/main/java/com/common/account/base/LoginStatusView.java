@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
@@ -36,7 +36,7 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
 
     private RelativeLayout maskView;
 
-    private LoginCallback2 callback;
+    private LoginViewCallback callback;
 
     private final Handler closeHandler = new Handler();
 
@@ -193,7 +193,7 @@ public class LoginStatusView extends RelativeLayout implements LoginView {
 
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import callback.LogoutCallback;
 
 import loginview.LoginAdapterBinder;
@@ -154,8 +154,8 @@ public class LogoutView extends RelativeLayout implements LoginView {
 
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
-        // The callback must be a LogoutCallback or null; any other LoginCallback2 throws
+    public void setCallback(LoginViewCallback callback) {
+        // The callback must be a LogoutCallback or null; any other LoginViewCallback throws
         // ClassCastException here.
         this.callback = (LogoutCallback) callback;
     }

@@ -1,6 +1,6 @@
 package com.common.account.base;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import callback.ReloginListener;
 
 import loginview.LoginAdapterBinder;
@@ -282,7 +282,7 @@ public class ReLoginView extends RelativeLayout implements LoginView {
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         // A callback that is not a ReloginListener throws ClassCastException. Null is accepted and
         // makes the buttons only close the dialog.
         this.loginListener = (ReloginListener) callback;

@@ -15,7 +15,7 @@ import com.common.account.utils.AccountUtils;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.CommonUtil;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import loginview.LoginView;
 
 /**
@@ -23,7 +23,7 @@ import loginview.LoginView;
  * button that closes it. Subclasses style each part.
  */
 public abstract class SuccessLayoutView extends RelativeLayout implements LoginView {
-    private LoginCallback2 callback;
+    private LoginViewCallback callback;
 
     public SuccessLayoutView(Context context, String tag) {
         super(context);
@@ -82,7 +82,7 @@ public abstract class SuccessLayoutView extends RelativeLayout implements LoginV
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package com.common.account.base;
 
 import callback.BindFailCallback;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
@@ -133,7 +133,7 @@ public class TouristBindFailView extends RelativeLayout implements LoginView {
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback) {
+    public void setCallback(LoginViewCallback callback) {
         // The callback must be a BindFailCallback or this cast throws.
         this.callback = (BindFailCallback) callback;
     }

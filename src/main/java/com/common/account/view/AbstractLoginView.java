@@ -1,7 +1,7 @@
 package com.common.account.view;
 
 import app.login.adapter.LoginAdapter;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
 
@@ -76,8 +76,8 @@ public abstract class AbstractLoginView extends KeyboardAwareLayout implements L
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback2) {
-        LoginAdapterBinder.setCallback(this,callback2);
+    public void setCallback(LoginViewCallback callback) {
+        LoginAdapterBinder.setCallback(this,callback);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.common.account.view;
 
 import app.login.adapter.LoginAdapter;
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import loginview.LoginAdapterBinder;
 import loginview.LoginView;
 
@@ -136,8 +136,8 @@ public class LoginLoadingView extends RelativeLayout implements LoginView {
     }
 
     @Override
-    public void setCallback(LoginCallback2 callback2) {
-        LoginAdapterBinder.setCallback(this,callback2);
+    public void setCallback(LoginViewCallback callback) {
+        LoginAdapterBinder.setCallback(this,callback);
     }
 
     @Override

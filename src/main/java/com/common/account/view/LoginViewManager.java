@@ -1,6 +1,6 @@
 package com.common.account.view;
 
-import callback.LoginCallback2;
+import callback.LoginViewCallback;
 import loginview.LoginView;
 import loginview.ViewFactory;
 import component.ComponentRegistry;
@@ -178,14 +178,14 @@ public class LoginViewManager {
     }
 
 
-    public LoginView openViewWithListener(String tag, String param, final LoginCallback2 callback2) {
+    public LoginView openViewWithListener(String tag, String param, final LoginViewCallback callback) {
 
         LoginView loginView = createView(tag);
 
         // The callback is bound before show, so the view already has it when it appears. If no
         // view was created, nothing is shown and null is returned.
         if (loginView != null) {
-            loginView.setCallback(callback2);
+            loginView.setCallback(callback);
             loginView.show(param);
         }
 
