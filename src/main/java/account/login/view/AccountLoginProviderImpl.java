@@ -38,8 +38,8 @@ public class AccountLoginProviderImpl implements AccountLoginProvider{
     }
 
     @Override
-    public void serverNoUiLoginApp(String openId, String type, String openValue) {
-        GameLoginManager.getInstance().loginWithOpenId(openId,type,openValue);
+    public void serverNoUiLoginApp(String loginType, String openId, String openValue) {
+        GameLoginManager.getInstance().loginWithOpenId(loginType,openId,openValue);
     }
 
     @Override
@@ -103,8 +103,7 @@ public class AccountLoginProviderImpl implements AccountLoginProvider{
      */
     @Override
     public String serverLoginGetUserInfo(boolean useNewLogin) {
-        return useNewLogin ? GameLoginManager.getInstance().getUserInfo() :
-                GameLoginManager.getInstance().getUserInfo();
+        return GameLoginManager.getInstance().getUserInfo();
     }
 
     @Override

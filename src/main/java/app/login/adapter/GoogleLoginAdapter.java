@@ -97,7 +97,7 @@ public class GoogleLoginAdapter extends LoginAdapter implements LoginService {
 
     private CredentialManager getCredentialManager() {
         if (credentialManager == null) {
-            credentialManager = androidx.credentials.CredentialManager.Companion.create(activity);
+            credentialManager = CredentialManager.Companion.create(activity);
         }
         return credentialManager;
     }

@@ -65,10 +65,10 @@ public abstract class LoginAdapter {
         return loginCallback;
     }
 
-    private void notifyLoading(boolean isLoading) {
-        loginCallback.notifyCallbacks(isLoading);
+    private void notifyLoginResult(boolean loginResult) {
+        loginCallback.notifyCallbacks(loginResult);
         if (statusCallback != null) {
-            statusCallback.onResult(isLoading);
+            statusCallback.onResult(loginResult);
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class LoginAdapter {
         LoginViewHelper.showLoginStatus(loginCallback.isUiMode(), statusType, statusViewCallback);
     }
 
-    protected void showStatus(String pgLoginStatus) {
-        showStatusView(pgLoginStatus, null);
+    protected void showStatus(String statusType) {
+        showStatusView(statusType, null);
     }
 
     public LoginIconBean getLoginIcon() {
@@ -101,9 +101,9 @@ public abstract class LoginAdapter {
         LoginViewHelper.setDialogVisible(loginCallback.isUiMode(), isLoading);
     }
 
-    protected void reportStatistic(String reportCode) {
+    protected void showErrorToast(String messageKey) {
         if (LoginViewHelper.isPresenterAvailable() && loginCallback.isUiMode()) {
-            AccountUtils.getInstance().showToast(AccountUtils.getInstance().getString(reportCode));
+            AccountUtils.getInstance().showToast(AccountUtils.getInstance().getString(messageKey));
         }
     }
 
@@ -124,22 +124,22 @@ public abstract class LoginAdapter {
     }
 
     protected boolean checkNetwork(LoginListener listener) {
-        boolean hasWifi = NetworkHelper.getInstance().isNetworkAvailable(UserAppHelper.curApp());
-        if (!hasWifi) {
-            reportStatistic("jh_net_error_code");
+        boolean hasNetwork = NetworkHelper.getInstance().isNetworkAvailable(UserAppHelper.curApp());
+        if (!hasNetwork) {
+            showErrorToast("jh_net_error_code");
             showLoading(false);
             listener.onFail("网络异常", "-1");
         }
-        return hasWifi;
+        return hasNetwork;
     }
 
     protected void ensureActivity() {
         if (activity != null) {
             return;
         }
-        final Activity mAct = (Activity) UserAppHelper.getInstance().getMainAct();
-        if (mAct != null && !mAct.isFinishing()) {
-            activity = mAct;
+        final Activity mainAct = (Activity) UserAppHelper.getInstance().getMainAct();
+        if (mainAct != null && !mainAct.isFinishing()) {
+            activity = mainAct;
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class LoginAdapter {
 
     protected void onLoginSuccess(LoginResultBean result) {
         AccountManager.getInstance().saveLoginResult(result);
-        notifyLoading(true);
+        notifyLoginResult(true);
         if (loginCallback != null) {
             loginCallback.onLoginSuccess();
         }
@@ -169,7 +169,7 @@ public abstract class LoginAdapter {
     }
 
     protected void onLoginFail(String loginMsg, String code) {
-        notifyLoading(false);
+        notifyLoginResult(false);
         if (loginCallback != null) {
             loginCallback.onLoginFailed(code, loginMsg);
         }

@@ -260,9 +260,9 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
     /**
      * 显示当前视图
      */
-    public void show(ArrayList<AccountBindBean> backdata, int boundCount) {
+    public void show(ArrayList<AccountBindBean> bindAccounts, int boundCount) {
         dismissed = false;
-        bindBeans = backdata;
+        bindBeans = bindAccounts;
         Activity context = (Activity) UserAppHelper.getInstance().getMainAct();
         // With no usable activity, nothing is added.
         if (context == null || context.isFinishing()) {
@@ -390,7 +390,7 @@ public abstract class AccountSecurityView extends LinearLayout implements LoginV
         addView(logoutButton, adjustLayoutParams);
 
         // tourist hide logout
-        if (!backdata.isEmpty() && backdata.get(0).getType().equals(LoginFormat.TU.getLoginType())) {
+        if (!bindAccounts.isEmpty() && bindAccounts.get(0).getType().equals(LoginFormat.TU.getLoginType())) {
             logoutButton.setVisibility(GONE);
         }
 

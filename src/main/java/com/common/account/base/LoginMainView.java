@@ -49,8 +49,8 @@ public class LoginMainView extends AbstractLoginView {
     private LoginListener loginListener;
     private TextView touristView;
 
-    public LoginMainView(@NonNull Context context, String appid) {
-        super(context, appid, R.layout.login_main_view);
+    public LoginMainView(@NonNull Context context, String tag) {
+        super(context, tag, R.layout.login_main_view);
     }
 
     protected void onOtherTypeGroupReady(View root, View otherTypeGroup) {
@@ -68,7 +68,7 @@ public class LoginMainView extends AbstractLoginView {
         this.loginListener = (LoginListener) loginCallback;
     }
 
-    protected LoginMainOtherTypeAdapter createOtherTypeAdapter(List<String> loginTypes, boolean text) {
+    protected LoginMainOtherTypeAdapter createOtherTypeAdapter(List<String> loginTypes, boolean isCompact) {
         // The span count equals the item count, so every extra type sits in one row.
         // GridLayoutManager rejects a span count below 1, so callers must pass a non-empty list.
         otherTypeList.setLayoutManager(new GridLayoutManager(getContext(), loginTypes.size()));
@@ -176,7 +176,7 @@ public class LoginMainView extends AbstractLoginView {
         if (GameActHelper.getAppLocal() == 0) {
             root.findViewById(R.id.login_user_agreement_group).setVisibility(View.VISIBLE);
             CheckBox checkBox = root.findViewById(R.id.login_check_box);
-            checkBox.setOnCheckedChangeListener((this::onAgreementCheckChanged));
+            checkBox.setOnCheckedChangeListener(this::onAgreementCheckChanged);
 
             TextView agreementView = root.findViewById(R.id.login_agreement);
             // Parts 2 and 4 are the tappable links. Parts 1 and 3 also carry a span, so they take

@@ -45,7 +45,7 @@ public class KeyboardAwareLayout extends FrameLayout {
 
     public KeyboardAwareLayout(@NonNull Context context) {
         super(context);
-        getNavigationBarHeight();
+        loadNavigationBarHeight();
         // 添加触摸区域，屏蔽底部点击事件
         addMaskLayout();
         isPortrait = isPortraitScreen();
@@ -70,7 +70,7 @@ public class KeyboardAwareLayout extends FrameLayout {
         act.addContentView(maskLayout, maskParams);
     }
 
-    private void getNavigationBarHeight() {
+    private void loadNavigationBarHeight() {
         Resources resources = getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         navigationBarHeight = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
@@ -87,8 +87,6 @@ public class KeyboardAwareLayout extends FrameLayout {
         // taken to mean the keyboard is up.
         int heightDiff = screenHeight - visibleFrame.bottom;
         if (heightDiff > navigationBarHeight) {//弹出键盘
-            Rect rect = new Rect();
-            contentView.getLocalVisibleRect(rect);
             int viewHeight = contentView.getHeight();
             // With the view centered, its bottom sits at viewHeight/2 + screenHeight/2. Example:
             // screen 2000, visible bottom 1200 and view 600 give center 1300 and shift 1200 - 1300

@@ -20,8 +20,8 @@ import com.common.common.ct.CtUrlHelper;
 
 //适配样式
 public class LoginLayoutView extends CancellationCheckView {
-  public LoginLayoutView(Context context,String userId) {
-    super(context,userId);
+  public LoginLayoutView(Context context,String tag) {
+    super(context,tag);
   }
 
   @Override

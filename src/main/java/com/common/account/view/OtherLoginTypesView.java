@@ -27,23 +27,23 @@ public class OtherLoginTypesView extends com.common.account.base.LoginMainView {
     }
 
     @Override
-    protected LoginMainOtherTypeAdapter createOtherTypeAdapter(List<String> data, boolean isLinear) {
-        // When isLinear is true the items go in one grid row with a column per item; otherwise
+    protected LoginMainOtherTypeAdapter createOtherTypeAdapter(List<String> data, boolean isCompact) {
+        // When isCompact is true the items go in one grid row with a column per item; otherwise
         // they scroll in a horizontal list.
-        if (isLinear) {
+        if (isCompact) {
             // data must not be empty here: its size becomes the span count, and GridLayoutManager
             // rejects counts below 1.
             otherTypeList.setLayoutManager(new GridLayoutManager(getContext(), data.size()));
         } else {
             otherTypeList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         }
-        return new CustomLoginMainOtherTypeAdapter(getContext(), data, isLinear);
+        return new CustomLoginMainOtherTypeAdapter(getContext(), data, isCompact);
     }
 
     @Override
-    protected void onOtherTypeTipsReady(View vDivide, View llOtherTypeTips, final RecyclerView otherTypeList) {
-        // Only the tips background is cleared; the divider and the list stay as the base set them.
-        llOtherTypeTips.setBackgroundColor(Color.TRANSPARENT);
+    protected void onOtherTypeTipsReady(View root, View otherTypeGroup, final RecyclerView list) {
+        // Only the group's background is cleared; the list stays as the base set it.
+        otherTypeGroup.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

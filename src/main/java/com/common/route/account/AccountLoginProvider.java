@@ -15,7 +15,7 @@ public interface AccountLoginProvider {
 
     void serverLoginAppOtherType(int loginId);
 
-    void serverNoUiLoginApp(String openId, String type, String openValue);
+    void serverNoUiLoginApp(String loginType, String openId, String openValue);
 
     void removeInterruptView();
 

@@ -18,9 +18,9 @@ public class CustomLoginMainOtherTypeAdapter extends LoginMainOtherTypeAdapter {
    */
   private boolean useNormalLayout;
 
-  public CustomLoginMainOtherTypeAdapter(Context context, List<String> loginList1,
+  public CustomLoginMainOtherTypeAdapter(Context context, List<String> loginList,
       boolean useNormalLayout) {
-    super(context, loginList1);
+    super(context, loginList);
     this.useNormalLayout = useNormalLayout;
   }
 
