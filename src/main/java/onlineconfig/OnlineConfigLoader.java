@@ -1,6 +1,8 @@
 package onlineconfig;
 
 import analytics.Analytics;
+import analytics.AnalyticsManager;
+import config.ConfigSuccessListener;
 
 import com.common.common.ConstantReader;
 import com.common.route.UserGameHelperRoute;
@@ -24,7 +26,7 @@ class OnlineConfigLoader {
     
     // 待回调的结果码
     private int pendingResultCode = -1;
-    private List<config.ConfigSuccessListener> listeners;
+    private List<ConfigSuccessListener> listeners;
     
     /**
      * 设置关联 ID
@@ -92,7 +94,7 @@ class OnlineConfigLoader {
      */
     public void reportOssEvent(boolean success, String host, String requestId,
                               int result, int duration) {
-        if(!analytics.AnalyticsManager.getInstance().isEventEnabled("remotecfg")){
+        if(!AnalyticsManager.getInstance().isEventEnabled("remotecfg")){
             ConfigFileUtils.logOnlineParams("OSS EVENT BLOCKED");
             return;
         }
@@ -104,10 +106,10 @@ class OnlineConfigLoader {
         params.put("relation_id", relationId);
         params.put("request_status", success ? "success" : "fail");
         params.put("_duration_ms", duration);
-        analytics.AnalyticsManager.getInstance().reportEvent(params);
+        AnalyticsManager.getInstance().reportEvent(params);
     }
 
-    public synchronized void addConfigSuccessListener(config.ConfigSuccessListener listener) {
+    public synchronized void addConfigSuccessListener(ConfigSuccessListener listener) {
         if (listener == null) {
             return;
         }
@@ -117,7 +119,7 @@ class OnlineConfigLoader {
         listeners.add(listener);
     }
 
-    public synchronized void removeConfigSuccessListener(config.ConfigSuccessListener listener) {
+    public synchronized void removeConfigSuccessListener(ConfigSuccessListener listener) {
         if (listener == null || listeners == null) {
             return;
         }
@@ -138,7 +140,7 @@ class OnlineConfigLoader {
         }
         // 结果码非 0 时，遍历监听器副本进行通知
         if (listeners != null && !listeners.isEmpty() && resultCode != 0) {
-            Iterator<config.ConfigSuccessListener> iterator;
+            Iterator<ConfigSuccessListener> iterator;
             // Copied under the lock that adding and removing hold.
             synchronized (this) {
                 iterator = new ArrayList<>(listeners).iterator();

@@ -25,14 +25,14 @@ public final class DataConverters {
     public static float convertToFloat(DataConverter converterFromMediation,
                                        Object valueObject, float defValue) {
         // Uses the one-argument overload. defValue is used only when it returns null.
-        Float weight = converterFromMediation.toFloatOrNull(valueObject);
-        return weight != null ? weight : defValue;
+        Float converted = converterFromMediation.toFloatOrNull(valueObject);
+        return converted != null ? converted : defValue;
     }
 
     public static boolean convertToBoolean(DataConverter converterFromMediation,
                                            Object valueObject, boolean defValue) {
-        Boolean weight = converterFromMediation.toBooleanOrNull(valueObject);
-        return weight != null ? weight : defValue;
+        Boolean converted = converterFromMediation.toBooleanOrNull(valueObject);
+        return converted != null ? converted : defValue;
     }
 
     public static Boolean convertToBooleanOrNull(DataConverter converterFromMediation,
@@ -51,10 +51,10 @@ public final class DataConverters {
     }
 
     public static int convertToInt(DataConverter converterFromMediation,
-                                   Object weightObject, int defValue) {
+                                   Object valueObject, int defValue) {
         // Same pattern as convertToFloat: a null result becomes defValue, not zero.
-        Integer weight = converterFromMediation.toIntegerOrNull(weightObject);
-        return weight != null ? weight : defValue;
+        Integer converted = converterFromMediation.toIntegerOrNull(valueObject);
+        return converted != null ? converted : defValue;
     }
 
     public static double convertToDouble(DataConverter converterFromMediation,
