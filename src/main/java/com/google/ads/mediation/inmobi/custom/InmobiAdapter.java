@@ -188,7 +188,7 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
 
         // The long placement handed to InMobiNative comes from the second part through my2.Yxe.
         long placementId = my2.Yxe(params[1], 0L);
-        final NativeAdEventListener mnativeEventListener = new NativeAdEventListener() {
+        final NativeAdEventListener nativeEventListener = new NativeAdEventListener() {
 
             @Override
             public void onAdLoadSucceeded(@NonNull InMobiNative inMobiNative, @NonNull AdMetaInfo adMetaInfo) {
@@ -328,7 +328,7 @@ public class InmobiAdapter extends Adapter implements MediationBannerAd {
         };
         // The listener is built before the ad so InMobiNative receives it at construction; load
         // starts the asynchronous request, and the request is reported right after load is called.
-        inMobiNative = new InMobiNative(mContext, placementId, mnativeEventListener);
+        inMobiNative = new InMobiNative(mContext, placementId, nativeEventListener);
         inMobiNative.load();
         ReportManager.getInstance().reportRequestAd(bannerId, bannerUnionId);
         log(" loadBannerAd slotId " + bannerId + " bannerUnionId " + bannerUnionId);
