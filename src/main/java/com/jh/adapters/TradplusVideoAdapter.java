@@ -29,8 +29,8 @@ public class TradplusVideoAdapter extends DAUVideoAdapter {
     private double ecpm;
     private String mPid;
     private String adNetWorkName ="";
-    public TradplusVideoAdapter(Context context, DAUVideoConfig interstitialConfig, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener coreListener) {
-        super(context, interstitialConfig, adPlatConfig, coreListener);
+    public TradplusVideoAdapter(Context context, DAUVideoConfig videoConfig, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener coreListener) {
+        super(context, videoConfig, adPlatConfig, coreListener);
         ecpm = 0;
     }
 

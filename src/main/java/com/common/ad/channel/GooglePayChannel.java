@@ -235,7 +235,7 @@ public class GooglePayChannel implements IPayChannel {
   }
 
   @Override
-  public void onResume(Context activity) {
+  public void onResume(Context context) {
     if (mPayUtil != null) {
       mPayUtil.onResume();
     }

@@ -49,7 +49,7 @@ public interface IPayChannel {
 
   void buyProduct(Activity activity, String proId, String payOrderNo, String attach, PayChannelHost host);
 
-  void onResume(Context activity);
+  void onResume(Context context);
 
   void getSubscriptionResult(Activity activity, String subscriptId, SubscriptionResultCallback callback);
 

@@ -149,9 +149,9 @@ public class PayChannelRouter {
         new qjI.IXD() {
 
           @Override
-          public void onSuccess(String isoCode) {
+          public void onSuccess(String response) {
             mIpCountryFetched = true;
-            mIpCountryCode = parseIsoCode(isoCode);
+            mIpCountryCode = parseIsoCode(response);
             log("refreshIpCountry success, code=" + mIpCountryCode);
             notifySwitchChanged();
           }

@@ -94,8 +94,8 @@ public class XsollaPayChannel implements IPayChannel {
     }
 
     @Override
-    public int getProductType(String ftn) {
-        return mHelper != null ? mHelper.getProductType(ftn) : 1;
+    public int getProductType(String productId) {
+        return mHelper != null ? mHelper.getProductType(productId) : 1;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class XsollaPayChannel implements IPayChannel {
     }
 
     @Override
-    public void buyProduct(final Activity activity, final String ftn, final String orderId, final String buyUrl,
+    public void buyProduct(final Activity activity, final String productId, final String orderId, final String buyUrl,
                            final PayChannelHost host) {
         // With no helper or host there is nowhere to send a failure, so the call returns without
         // any report.
@@ -136,14 +136,14 @@ public class XsollaPayChannel implements IPayChannel {
         // A null or empty buy URL is reported to the host as failure 30001 with the last flag
         // true, and no session is marked.
         if (TextUtils.isEmpty(buyUrl)) {
-            host.payFailed(orderId, ftn, 30001,
+            host.payFailed(orderId, productId, 30001,
                     "xsolla payUrl empty", PayManager.PAY_FAILED_TIPS, true);
             return;
         }
         // Status and the order mark are set before the URL opens, so the helper already holds
-        // orderId and ftn while the payment page is shown.
+        // orderId and productId while the payment page is shown.
         host.setPayStatus(1);
-        mHelper.markBrowserPaymentSession(orderId, ftn);
+        mHelper.markBrowserPaymentSession(orderId, productId);
         mHelper.openPayUrl(host.getPayContext(), buyUrl);
     }
 
