@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.common.common.act.v2.ActHelper;
+import com.common.common.act.v2.LaunchController;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.UserGameHelper;
@@ -25,7 +25,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.HashMap;
 
-import statistics.StatisticsHelper;
+import analytics.Analytics;
 
 /**
  * Singleton that requests UMP consent info and shows the form when required. It keeps region and
@@ -59,7 +59,7 @@ public class GdprConsentManager {
   }
 
   private void reportGdprResult(int scene, String consents) {
-    HashMap properties = new HashMap(4);
+    HashMap<String, Object> properties = new HashMap<>(4);
     // Scene 1 is the form dismissal; every other scene is reported as "game".
     if (scene == 1) {
       properties.put("name", "launcher");
@@ -69,7 +69,7 @@ public class GdprConsentManager {
 
     properties.put("result", consents);
     this.logDebug("properties: " + properties);
-    StatisticsHelper.baz("gdpr_ump_result", properties, 1);
+    Analytics.reportEvent("gdpr_ump_result", properties, 1);
   }
 
   /**
@@ -120,18 +120,18 @@ public class GdprConsentManager {
   }
 
   final void reportRequestDuration(double duration, boolean success) {
-    HashMap properties = new HashMap(4);
+    HashMap<String, Object> properties = new HashMap<>(4);
     properties.put("result", success ? "success" : "fail");
     properties.put("_duration", duration);
     this.logDebug("properties: " + properties);
-    StatisticsHelper.baz("gdpr_ump_request_duration", properties, 1);
+    Analytics.reportEvent("gdpr_ump_request_duration", properties, 1);
   }
 
   final void reportFormShown(int showType) {
-    HashMap properties = new HashMap(2);
+    HashMap<String, Object> properties = new HashMap<>(2);
     properties.put("ump_show", showType);
     this.logDebug("properties: " + properties);
-    StatisticsHelper.baz("gdpr_ump_result", properties, 1);
+    Analytics.reportEvent("gdpr_ump_result", properties, 1);
   }
 
   public void requestConsent(final Context context, final NewGDPRDelegate delegate) {
@@ -141,7 +141,7 @@ public class GdprConsentManager {
     timedOut = false;
     // Main-looper handler; removeCallbacksAndMessages(null) on it cancels the timeout.
     final Handler handler = new Handler(Looper.getMainLooper());
-    if (!ActHelper.getInstance().isTimeoutDisabled()) {
+    if (!LaunchController.getInstance().isConsentTimeoutDisabled()) {
       // After 3000 ms the delegate gets "Timeout" unless a result callback cancels this first.
       handler.postDelayed(new Runnable() {
         @Override
